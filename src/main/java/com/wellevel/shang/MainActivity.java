@@ -121,15 +121,15 @@ public class MainActivity extends AppCompatActivity {
         //开启通知栏权限检测
         MobPush.startNotificationMonitor();
 
-        stores_item_photo = findViewById(R.id_2.stores_item_photo);
-        stores_item_name = findViewById(R.id_2.stores_item_name);
-        stores_item_score = findViewById(R.id_2.stores_item_score);
-        stores_item_area = findViewById(R.id_2.stores_item_area);
-        stores_item_distance = findViewById(R.id_2.stores_item_distance);
-        stores_item_sales = findViewById(R.id_2.stores_item_sales);
-        stores_item_state = findViewById(R.id_2.stores_item_state);
-        stores_item_money = findViewById(R.id_2.stores_item_money);
-        ll_quankuan_order_tongji = findViewById(R.id_2.ll_quankuan_order_tongji);
+        stores_item_photo = findViewById(R.id.stores_item_photo);
+        stores_item_name = findViewById(R.id.stores_item_name);
+        stores_item_score = findViewById(R.id.stores_item_score);
+        stores_item_area = findViewById(R.id.stores_item_area);
+        stores_item_distance = findViewById(R.id.stores_item_distance);
+        stores_item_sales = findViewById(R.id.stores_item_sales);
+        stores_item_state = findViewById(R.id.stores_item_state);
+        stores_item_money = findViewById(R.id.stores_item_money);
+        ll_quankuan_order_tongji = findViewById(R.id.ll_quankuan_order_tongji);
         ll_quankuan_order_tongji.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        RelativeLayout rl_chechang = findViewById(R.id_2.chechang);
+        RelativeLayout rl_chechang = findViewById(R.id.chechang);
         rl_chechang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -151,9 +151,9 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        parkList_parkName = findViewById(R.id_2.parkList_parkName);
-        tv_myOrder = findViewById(R.id_2.tv_myOrder);
-        TextView tv_aboutUs = findViewById(R.id_2.tv_aboutUs), tv_setPassword = findViewById(R.id_2.tv_setPassword), tv_logOut = findViewById(R.id_2.tv_logOut), tv_parkSetting = findViewById(R.id_2.tv_parkSetting);
+        parkList_parkName = findViewById(R.id.parkList_parkName);
+        tv_myOrder = findViewById(R.id.tv_myOrder);
+        TextView tv_aboutUs = findViewById(R.id.tv_aboutUs), tv_setPassword = findViewById(R.id.tv_setPassword), tv_logOut = findViewById(R.id.tv_logOut), tv_parkSetting = findViewById(R.id.tv_parkSetting);
         tv_myOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -224,8 +224,8 @@ public class MainActivity extends AppCompatActivity {
                     Window window = dlg.getWindow();
                     window.setContentView(dialog_layout);
                     TextView tvContents = (TextView) dialog_layout
-                            .findViewById(R.id_2.dialog_msg);
-                    Button btn1 = (Button) dialog_layout.findViewById(R.id_2.dialog_ok);
+                            .findViewById(R.id.dialog_msg);
+                    Button btn1 = (Button) dialog_layout.findViewById(R.id.dialog_ok);
                     btn1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     });
                     Button btn2 = (Button) dialog_layout
-                            .findViewById(R.id_2.dialog_cancel);
+                            .findViewById(R.id.dialog_cancel);
                     btn2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -315,10 +315,10 @@ public class MainActivity extends AppCompatActivity {
         Window window = dlg.getWindow();
         window.setContentView(dialog_layout);
         TextView tvTitle = (TextView) dialog_layout
-                .findViewById(R.id_2.dialog_title);
+                .findViewById(R.id.dialog_title);
         TextView tvContents = (TextView) dialog_layout
-                .findViewById(R.id_2.dialog_msg);
-        Button btn1 = (Button) dialog_layout.findViewById(R.id_2.dialog_ok);
+                .findViewById(R.id.dialog_msg);
+        Button btn1 = (Button) dialog_layout.findViewById(R.id.dialog_ok);
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -527,7 +527,7 @@ public class MainActivity extends AppCompatActivity {
                 Park park1 = parkList.get(i);
                 parkVal.add(park1.getParkName());
             }
-            Spinner spinner = (Spinner) findViewById(R.id_2.park_list_name);
+            Spinner spinner = (Spinner) findViewById(R.id.park_list_name);
             @SuppressLint("ResourceType") ArrayAdapter aa = new ArrayAdapter(
                     MainActivity.this, R.layout.spinner_item_main);
             aa
@@ -636,21 +636,21 @@ public class MainActivity extends AppCompatActivity {
             out8 = park.getOut8();
         }
         parkList_parkName.setText(park.getDestinationName());
-        TextView tv_park_name = findViewById(R.id_2.tv_park_name);
+        TextView tv_park_name = findViewById(R.id.tv_park_name);
         tv_park_name.setText(park.getParkName());
         String imgUrl = Constants.BASE_IMAGE_URL + park.getImage();
         // getImage() may hold several names joined by '|', and only the first is loaded. For
         // example, "a.jpg|b.jpg" loads BASE_IMAGE_URL + "a.jpg". The base is prepended before the
         // split, so only the first piece carries it.
         String[] imgs = imgUrl.split("\\|");
-        ImageView img = findViewById(R.id_2.img_park);
+        ImageView img = findViewById(R.id.img_park);
         Glide.with(MainActivity.this).load(imgs[0])
                 .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
                 .placeholder(R.drawable.nopic).error(R.drawable.nopic)
                 .centerCrop().into(img);
-        View rl_chechang = findViewById(R.id_2.rl_chechang);
+        View rl_chechang = findViewById(R.id.rl_chechang);
         rl_chechang.setVisibility(View.VISIBLE);
-        TextView tv_park_name_click = findViewById(R.id_2.tv_park_name);
+        TextView tv_park_name_click = findViewById(R.id.tv_park_name);
         tv_park_name_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -661,7 +661,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        View img_park = findViewById(R.id_2.img_park);
+        View img_park = findViewById(R.id.img_park);
         img_park.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -672,7 +672,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        View btn_my_order = findViewById(R.id_2.btn_my_order);
+        View btn_my_order = findViewById(R.id.btn_my_order);
         btn_my_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -728,7 +728,7 @@ public class MainActivity extends AppCompatActivity {
             stores_item_state.setText("不可预订");
             stores_item_state.setTextColor(Color.parseColor("#ffff4444"));
         }
-        Button btn_edit = findViewById(R.id_2.btn_edit);
+        Button btn_edit = findViewById(R.id.btn_edit);
         // findViewById returns null when the current layout has no such button. In that case the
         // edit action is simply not wired.
         if (btn_edit != null) {
@@ -747,18 +747,18 @@ public class MainActivity extends AppCompatActivity {
     private void doShow2Page(Park park1, Park park2) {
         // The header shows the destination of the first park of the pair.
         parkList_parkName.setText(park1.getDestinationName());
-        TextView tv_park_name = findViewById(R.id_2.tv_park_name_2_1);
+        TextView tv_park_name = findViewById(R.id.tv_park_name_2_1);
         tv_park_name.setText(park1.getParkName());
         String imgUrl = Constants.BASE_IMAGE_URL + park1.getImage();
         String[] imgs = imgUrl.split("\\|");
-        ImageView img = findViewById(R.id_2.img_park_2_1);
+        ImageView img = findViewById(R.id.img_park_2_1);
         Glide.with(MainActivity.this).load(imgs[0])
                 .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
                 .placeholder(R.drawable.nopic).error(R.drawable.nopic)
                 .centerCrop().into(img);
-        View ll_chechang_2 = findViewById(R.id_2.ll_chechang_2);
+        View ll_chechang_2 = findViewById(R.id.ll_chechang_2);
         ll_chechang_2.setVisibility(View.VISIBLE);
-        View rl_chechang_2_1 = findViewById(R.id_2.rl_chechang_2_1);
+        View rl_chechang_2_1 = findViewById(R.id.rl_chechang_2_1);
         rl_chechang_2_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -769,7 +769,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        View btn_my_order_2_1 = findViewById(R.id_2.btn_my_order_2_1);
+        View btn_my_order_2_1 = findViewById(R.id.btn_my_order_2_1);
         btn_my_order_2_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -783,7 +783,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        Button btn_edit_2_1 = findViewById(R.id_2.btn_edit_2_1);
+        Button btn_edit_2_1 = findViewById(R.id.btn_edit_2_1);
         if (btn_edit_2_1 != null) {
             btn_edit_2_1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -795,16 +795,16 @@ public class MainActivity extends AppCompatActivity {
             });
         }
 
-        TextView tv_park_name2 = findViewById(R.id_2.tv_park_name_2_2);
+        TextView tv_park_name2 = findViewById(R.id.tv_park_name_2_2);
         tv_park_name2.setText(park2.getParkName());
         String imgUrl2 = Constants.BASE_IMAGE_URL + park2.getImage();
         String[] imgs2 = imgUrl2.split("\\|");
-        ImageView img2 = findViewById(R.id_2.img_park_2_2);
+        ImageView img2 = findViewById(R.id.img_park_2_2);
         Glide.with(MainActivity.this).load(imgs2[0])
                 .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
                 .placeholder(R.drawable.nopic).error(R.drawable.nopic)
                 .centerCrop().into(img2);
-        View rl_chechang_2_2 = findViewById(R.id_2.rl_chechang_2_2);
+        View rl_chechang_2_2 = findViewById(R.id.rl_chechang_2_2);
         rl_chechang_2_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -815,7 +815,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        View btn_my_order_2_2 = findViewById(R.id_2.btn_my_order_2_2);
+        View btn_my_order_2_2 = findViewById(R.id.btn_my_order_2_2);
         btn_my_order_2_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -829,7 +829,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        Button btn_edit_2_2 = findViewById(R.id_2.btn_edit_2_2);
+        Button btn_edit_2_2 = findViewById(R.id.btn_edit_2_2);
         if (btn_edit_2_2 != null) {
             btn_edit_2_2.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -847,18 +847,18 @@ public class MainActivity extends AppCompatActivity {
      * doShow2Page set them.
      */
     private void doShow3Page(Park park1) {
-        TextView tv_park_name = findViewById(R.id_2.tv_park_name_3_1);
+        TextView tv_park_name = findViewById(R.id.tv_park_name_3_1);
         tv_park_name.setText(park1.getParkName());
         String imgUrl = Constants.BASE_IMAGE_URL + park1.getImage();
         String[] imgs = imgUrl.split("\\|");
-        ImageView img = findViewById(R.id_2.img_park_3_1);
+        ImageView img = findViewById(R.id.img_park_3_1);
         Glide.with(MainActivity.this).load(imgs[0])
                 .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
                 .placeholder(R.drawable.nopic).error(R.drawable.nopic)
                 .centerCrop().into(img);
-        View ll_chechang_2 = findViewById(R.id_2.ll_chechang_3);
+        View ll_chechang_2 = findViewById(R.id.ll_chechang_3);
         ll_chechang_2.setVisibility(View.VISIBLE);
-        View rl_chechang_2_1 = findViewById(R.id_2.rl_chechang_3_1);
+        View rl_chechang_2_1 = findViewById(R.id.rl_chechang_3_1);
         rl_chechang_2_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -869,7 +869,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        View btn_my_order_2_1 = findViewById(R.id_2.btn_my_order_3_1);
+        View btn_my_order_2_1 = findViewById(R.id.btn_my_order_3_1);
         btn_my_order_2_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -883,7 +883,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        Button btn_edit_2_1 = findViewById(R.id_2.btn_edit_3_1);
+        Button btn_edit_2_1 = findViewById(R.id.btn_edit_3_1);
         if (btn_edit_2_1 != null) {
             btn_edit_2_1.setOnClickListener(new View.OnClickListener() {
                 @Override

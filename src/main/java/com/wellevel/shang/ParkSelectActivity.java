@@ -136,10 +136,10 @@ public class ParkSelectActivity extends AppCompatActivity {
         }
 
 
-        TextView tx_select_park=(TextView) findViewById(R.id_2.select_park);
+        TextView tx_select_park=(TextView) findViewById(R.id.select_park);
         tx_select_park.getPaint().setFakeBoldText(true);
 
-        parkList_parkName=(TextView) findViewById(R.id_2.parkList_parkName);
+        parkList_parkName=(TextView) findViewById(R.id.parkList_parkName);
     }
     /**
      * Always true below Q, so callers may call it without their own version check.
@@ -392,11 +392,11 @@ public class ParkSelectActivity extends AppCompatActivity {
     private void doShow2Page(Park o_park1,Park o_park2){
         parkList_parkName.setText(o_park1.getDestinationName());
 
-        TextView tx_parkname1=(TextView) findViewById(R.id_2.tv_park_name_2_1);
+        TextView tx_parkname1=(TextView) findViewById(R.id.tv_park_name_2_1);
         tx_parkname1.setText(o_park1.getParkName());
         //多张图片相关配置
         String[] urls1 =(Constants.BASE_IMAGE_URL + o_park1.getImage()).split("\\|");
-        ImageView img_park1=(ImageView) findViewById(R.id_2.img_park_2_1);
+        ImageView img_park1=(ImageView) findViewById(R.id.img_park_2_1);
         Glide.with(this).load(urls1[0])
                 .diskCacheStrategy(DiskCacheStrategy.ALL) //磁盘缓存策略
                 .skipMemoryCache(false) //false表示开启内存缓存
@@ -404,10 +404,10 @@ public class ParkSelectActivity extends AppCompatActivity {
                 .error(R.drawable.nopic)
                 .centerCrop() //填充
                 .into(img_park1);
-        View ll_chechang1=findViewById(R.id_2.ll_chechang_2);
+        View ll_chechang1=findViewById(R.id.ll_chechang_2);
         ll_chechang1.setVisibility(View.VISIBLE);
 
-        View rl_chechang1=findViewById(R.id_2.rl_chechang_2_1);
+        View rl_chechang1=findViewById(R.id.rl_chechang_2_1);
         rl_chechang1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -422,11 +422,11 @@ public class ParkSelectActivity extends AppCompatActivity {
             }
         });
 
-        TextView tx_parkname2=(TextView) findViewById(R.id_2.tv_park_name_2_2);
+        TextView tx_parkname2=(TextView) findViewById(R.id.tv_park_name_2_2);
         tx_parkname2.setText(o_park2.getParkName());
         //多张图片相关配置
         String[] urls2 =(Constants.BASE_IMAGE_URL + o_park2.getImage()).split("\\|");
-        ImageView img_park2=(ImageView) findViewById(R.id_2.img_park_2_2);
+        ImageView img_park2=(ImageView) findViewById(R.id.img_park_2_2);
         Glide.with(this).load(urls2[0])
                 .diskCacheStrategy(DiskCacheStrategy.ALL) //磁盘缓存策略
                 .skipMemoryCache(false) //false表示开启内存缓存
@@ -435,7 +435,7 @@ public class ParkSelectActivity extends AppCompatActivity {
                 .centerCrop() //填充
                 .into(img_park2);
 
-        View rl_chechang2=findViewById(R.id_2.rl_chechang_2_2);
+        View rl_chechang2=findViewById(R.id.rl_chechang_2_2);
         rl_chechang2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -453,11 +453,11 @@ public class ParkSelectActivity extends AppCompatActivity {
      */
     private void doShow3Page(Park o_park3_1){
 
-        TextView tx_parkname1=(TextView) findViewById(R.id_2.tv_park_name_3_1);
+        TextView tx_parkname1=(TextView) findViewById(R.id.tv_park_name_3_1);
         tx_parkname1.setText(o_park3_1.getParkName());
         //多张图片相关配置
         String[] urls1 =(Constants.BASE_IMAGE_URL + o_park3_1.getImage()).split("\\|");
-        ImageView img_park3_1=(ImageView) findViewById(R.id_2.img_park_3_1);
+        ImageView img_park3_1=(ImageView) findViewById(R.id.img_park_3_1);
         Glide.with(this).load(urls1[0])
                 .diskCacheStrategy(DiskCacheStrategy.ALL) //磁盘缓存策略
                 .skipMemoryCache(false) //false表示开启内存缓存
@@ -466,9 +466,9 @@ public class ParkSelectActivity extends AppCompatActivity {
                 .centerCrop() //填充
                 .into(img_park3_1);
 
-        View ll_chechang3=findViewById(R.id_2.ll_chechang_3);
+        View ll_chechang3=findViewById(R.id.ll_chechang_3);
         ll_chechang3.setVisibility(View.VISIBLE);
-        View rl_chechang3_1=findViewById(R.id_2.rl_chechang_3_1);
+        View rl_chechang3_1=findViewById(R.id.rl_chechang_3_1);
 
         rl_chechang3_1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -489,11 +489,11 @@ public class ParkSelectActivity extends AppCompatActivity {
      */
     private void doShow_4ge_Page(Park o_park3_2){
 
-        TextView tx_parkname1=(TextView) findViewById(R.id_2.tv_park_name_3_2);
+        TextView tx_parkname1=(TextView) findViewById(R.id.tv_park_name_3_2);
         tx_parkname1.setText(o_park3_2.getParkName());
         //多张图片相关配置
         String[] urls1 =(Constants.BASE_IMAGE_URL + o_park3_2.getImage()).split("\\|");
-        ImageView img_park3_2=(ImageView) findViewById(R.id_2.img_park_3_2);
+        ImageView img_park3_2=(ImageView) findViewById(R.id.img_park_3_2);
         Glide.with(this).load(urls1[0])
                 .diskCacheStrategy(DiskCacheStrategy.ALL) //磁盘缓存策略
                 .skipMemoryCache(false) //false表示开启内存缓存
@@ -502,9 +502,9 @@ public class ParkSelectActivity extends AppCompatActivity {
                 .centerCrop() //填充
                 .into(img_park3_2);
 
-        View ll_chechang3=findViewById(R.id_2.ll_chechang_3);
+        View ll_chechang3=findViewById(R.id.ll_chechang_3);
         ll_chechang3.setVisibility(View.VISIBLE);
-        View rl_chechang3_2=findViewById(R.id_2.rl_chechang_3_2);
+        View rl_chechang3_2=findViewById(R.id.rl_chechang_3_2);
         rl_chechang3_2.setVisibility(View.VISIBLE);
 
         rl_chechang3_2.setOnClickListener(new View.OnClickListener() {
@@ -525,11 +525,11 @@ public class ParkSelectActivity extends AppCompatActivity {
      */
     private void doShow_5ge_Page(Park o_park5){
 
-        TextView tx_parkname1=(TextView) findViewById(R.id_2.tv_park_name_5);
+        TextView tx_parkname1=(TextView) findViewById(R.id.tv_park_name_5);
         tx_parkname1.setText(o_park5.getParkName());
         //多张图片相关配置
         String[] urls1 =(Constants.BASE_IMAGE_URL + o_park5.getImage()).split("\\|");
-        ImageView img_park5=(ImageView) findViewById(R.id_2.img_park_5);
+        ImageView img_park5=(ImageView) findViewById(R.id.img_park_5);
         Glide.with(this).load(urls1[0])
                 .diskCacheStrategy(DiskCacheStrategy.ALL) //磁盘缓存策略
                 .skipMemoryCache(false) //false表示开启内存缓存
@@ -538,9 +538,9 @@ public class ParkSelectActivity extends AppCompatActivity {
                 .centerCrop() //填充
                 .into(img_park5);
 
-        View ll_chechang5_6=findViewById(R.id_2.ll_chechang_5_6);
+        View ll_chechang5_6=findViewById(R.id.ll_chechang_5_6);
         ll_chechang5_6.setVisibility(View.VISIBLE);
-        View rl_chechang_5=findViewById(R.id_2.rl_chechang_5);
+        View rl_chechang_5=findViewById(R.id.rl_chechang_5);
         rl_chechang_5.setVisibility(View.VISIBLE);
 
         rl_chechang_5.setOnClickListener(new View.OnClickListener() {
@@ -561,10 +561,10 @@ public class ParkSelectActivity extends AppCompatActivity {
      */
     private void doShow_6ge_Page(Park o_park6){
 
-        TextView tx_parkname1=(TextView) findViewById(R.id_2.tv_park_name_6);
+        TextView tx_parkname1=(TextView) findViewById(R.id.tv_park_name_6);
         tx_parkname1.setText(o_park6.getParkName());
         String[] urls1 =(Constants.BASE_IMAGE_URL + o_park6.getImage()).split("\\|");
-        ImageView img_park6=(ImageView) findViewById(R.id_2.img_park_6);
+        ImageView img_park6=(ImageView) findViewById(R.id.img_park_6);
         Glide.with(this).load(urls1[0])
                 .diskCacheStrategy(DiskCacheStrategy.ALL) //磁盘缓存策略
                 .skipMemoryCache(false) //false表示开启内存缓存
@@ -573,9 +573,9 @@ public class ParkSelectActivity extends AppCompatActivity {
                 .centerCrop() //填充
                 .into(img_park6);
 
-        View ll_chechang5_6=findViewById(R.id_2.ll_chechang_5_6);
+        View ll_chechang5_6=findViewById(R.id.ll_chechang_5_6);
         ll_chechang5_6.setVisibility(View.VISIBLE);
-        View rl_chechang_6=findViewById(R.id_2.rl_chechang_6);
+        View rl_chechang_6=findViewById(R.id.rl_chechang_6);
         rl_chechang_6.setVisibility(View.VISIBLE);
 
         rl_chechang_6.setOnClickListener(new View.OnClickListener() {
@@ -760,7 +760,7 @@ public class ParkSelectActivity extends AppCompatActivity {
             for(int i=0;i<parkList.size();i++){
                 provinces.add(parkList.get(i).getParkName());
             }
-            Spinner spinner = findViewById(R.id_2.park_list_name);
+            Spinner spinner = findViewById(R.id.park_list_name);
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(ParkSelectActivity.this,R.layout.spinner_item_main);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(adapter);
@@ -871,10 +871,10 @@ public class ParkSelectActivity extends AppCompatActivity {
         parkList_parkName.setText(park.getDestinationName());
 
         //多张图片相关配置
-        TextView tx_parkname1=(TextView) findViewById(R.id_2.tv_park_name);
+        TextView tx_parkname1=(TextView) findViewById(R.id.tv_park_name);
         tx_parkname1.setText(park.getParkName());
         String[] urls =(Constants.BASE_IMAGE_URL + park.getImage()).split("\\|");
-        ImageView img_park1=(ImageView) findViewById(R.id_2.img_park);
+        ImageView img_park1=(ImageView) findViewById(R.id.img_park);
         Glide.with(this).load(urls[0])
                 .diskCacheStrategy(DiskCacheStrategy.ALL) //磁盘缓存策略
                 .skipMemoryCache(false) //false表示开启内存缓存
@@ -882,10 +882,10 @@ public class ParkSelectActivity extends AppCompatActivity {
                 .error(R.drawable.nopic)
                 .centerCrop() //填充
                 .into(img_park1);
-        View ll_chechang1=findViewById(R.id_2.rl_chechang);
+        View ll_chechang1=findViewById(R.id.rl_chechang);
         ll_chechang1.setVisibility(View.VISIBLE);
 
-        View img_park_1=findViewById(R.id_2.img_park);
+        View img_park_1=findViewById(R.id.img_park);
         img_park_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -122,7 +122,7 @@ public class TixianActivity extends AppCompatActivity {
         }
 
         //第二步，给后退键添加功能
-        findViewById(R.id_2.image_back_button).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.image_back_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -130,18 +130,18 @@ public class TixianActivity extends AppCompatActivity {
         });
 
         //第三步，给标题添加内容
-        TextView tv_title = (TextView) this.findViewById(R.id_2.tv_head_title);
+        TextView tv_title = (TextView) this.findViewById(R.id.tv_head_title);
         tv_title.setText("提现");
         //第四步，获取提现方式
-        tixian_type_val = (TextView) this.findViewById(R.id_2.tixian_type_val);
+        tixian_type_val = (TextView) this.findViewById(R.id.tixian_type_val);
         // A disabled view does not fire its click listener, so the picker attached in step eleven
         // stays closed.
         tixian_type_val.setEnabled(false); //  设置这个下拉框不可用
         //第五步，显示总金额数值
-        tixian_total_money = (TextView) this.findViewById(R.id_2.tixian_total_money);
+        tixian_total_money = (TextView) this.findViewById(R.id.tixian_total_money);
         //第六步，显示默认姓名和账号
-        xingming_val = (TextView) this.findViewById(R.id_2.xingming_val);
-        zhanghao_val = (EditText) this.findViewById(R.id_2.zhanghao_val);
+        xingming_val = (TextView) this.findViewById(R.id.xingming_val);
+        zhanghao_val = (EditText) this.findViewById(R.id.zhanghao_val);
 
         // Prefilled from the values saved on the last press of the apply button.
         String zh_text = SharedPreUtil.getMyString(this, "ZFBZH");
@@ -151,7 +151,7 @@ public class TixianActivity extends AppCompatActivity {
         xingming_val.setText(xm_text);
 
         //第七步，给提现提示信息添加内容
-        tishi2 = (TextView) this.findViewById(R.id_2.tishi2);
+        tishi2 = (TextView) this.findViewById(R.id.tishi2);
         String tishi2Str = tishi2.getText().toString();
         SpannableString sp = new SpannableString(tishi2Str);
         // Both phrases must be in the layout text, the first before the second. If either is
@@ -164,12 +164,12 @@ public class TixianActivity extends AppCompatActivity {
         //第八步，添加提现总金额
         tixian_total_money.setText(tixian_total_moneyStr + "元");
         //第九步，添加弹出窗点击事件
-        final View frame_layout_tixian_type = this.findViewById(R.id_2.frame_layout_tixian_type);
-        final View view_mask = this.findViewById(R.id_2.view_mask);
-        final RelativeLayout rl_alipay = (RelativeLayout) this.findViewById(R.id_2.rl_alipay);
+        final View frame_layout_tixian_type = this.findViewById(R.id.frame_layout_tixian_type);
+        final View view_mask = this.findViewById(R.id.view_mask);
+        final RelativeLayout rl_alipay = (RelativeLayout) this.findViewById(R.id.rl_alipay);
 
         //第十步，添加申请提现按钮点击事件
-        Button btn_add_car_num = (Button) this.findViewById(R.id_2.btn_add_car_num);
+        Button btn_add_car_num = (Button) this.findViewById(R.id.btn_add_car_num);
         btn_add_car_num.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -230,7 +230,7 @@ public class TixianActivity extends AppCompatActivity {
                     public void onClick(View view) {
                         frame_layout_tixian_type.setVisibility(View.GONE);
                         view_mask.setVisibility(View.GONE);
-                        TextView text_alipay = (TextView) findViewById(R.id_2.text_alipay);
+                        TextView text_alipay = (TextView) findViewById(R.id.text_alipay);
                         tixian_type_val.setText(text_alipay.getText());
                     }
                 });
@@ -281,8 +281,8 @@ public class TixianActivity extends AppCompatActivity {
         Window window = dialog.getWindow();
         window.setContentView(toTipDialog);
 
-        final TextView tipMsg = (TextView) toTipDialog.findViewById(R.id_2.dialog_msg);
-        Button button_true = (Button) toTipDialog.findViewById(R.id_2.dialog_ok);
+        final TextView tipMsg = (TextView) toTipDialog.findViewById(R.id.dialog_msg);
+        Button button_true = (Button) toTipDialog.findViewById(R.id.dialog_ok);
         button_true.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -336,7 +336,7 @@ public class TixianActivity extends AppCompatActivity {
                 });
             }
         });
-        Button button_false = (Button) toTipDialog.findViewById(R.id_2.dialog_cancel);
+        Button button_false = (Button) toTipDialog.findViewById(R.id.dialog_cancel);
         button_false.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -362,8 +362,8 @@ public class TixianActivity extends AppCompatActivity {
         dialog.show();
         Window window = dialog.getWindow();
         window.setContentView(toTipDialog);
-        final TextView tipMsg = (TextView) toTipDialog.findViewById(R.id_2.dialog_msg);
-        Button button_true = (Button) toTipDialog.findViewById(R.id_2.dialog_ok);
+        final TextView tipMsg = (TextView) toTipDialog.findViewById(R.id.dialog_msg);
+        Button button_true = (Button) toTipDialog.findViewById(R.id.dialog_ok);
         button_true.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -374,7 +374,7 @@ public class TixianActivity extends AppCompatActivity {
         /**
          * 设置按钮消失
          */
-        Button button_false = (Button) toTipDialog.findViewById(R.id_2.dialog_cancel);
+        Button button_false = (Button) toTipDialog.findViewById(R.id.dialog_cancel);
         // A one-button notice; only OK stays.
         button_false.setVisibility(View.GONE);
 

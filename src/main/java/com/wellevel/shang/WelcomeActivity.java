@@ -83,14 +83,14 @@ public class WelcomeActivity extends AppCompatActivity {
         // Must follow show() so this view replaces the default AlertDialog content.
         dialog.setContentView(view);
 
-        TextView lisene_dialog_style1 = view.findViewById(R.id_2.dialog_lisense);
+        TextView lisene_dialog_style1 = view.findViewById(R.id.dialog_lisense);
         // Opens over the dialog, which is still showing on return.
         lisene_dialog_style1.setOnClickListener(v -> startActivity(new Intent(this, LisenseActivity.class)));
 
-        TextView privacy_dialog_style1 = view.findViewById(R.id_2.dialog_privacy);
+        TextView privacy_dialog_style1 = view.findViewById(R.id.dialog_privacy);
         privacy_dialog_style1.setOnClickListener(v -> startActivity(new Intent(this, PrivacyActivity.class)));
 
-        Button button_true = view.findViewById(R.id_2.dialog_ok);
+        Button button_true = view.findViewById(R.id.dialog_ok);
         button_true.setOnClickListener(v -> {
             dialog.dismiss();
             //第一步：添加WelcomeActivity
@@ -109,7 +109,7 @@ public class WelcomeActivity extends AppCompatActivity {
             finish();
         });
 
-        Button button_false = view.findViewById(R.id_2.dialog_cancel);
+        Button button_false = view.findViewById(R.id.dialog_cancel);
         button_false.setOnClickListener(v -> {
             dialog.dismiss();
             finish();

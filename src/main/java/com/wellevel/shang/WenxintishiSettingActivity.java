@@ -80,14 +80,14 @@ public class WenxintishiSettingActivity extends AppCompatActivity {
         window.setStatusBarColor(Color.TRANSPARENT);
 
         //第一步，将设置温馨提示进行加粗
-        TextView tv_set_wenxintishi = (TextView) this.findViewById(R.id_2.tv_setWenxintishi);
+        TextView tv_set_wenxintishi = (TextView) this.findViewById(R.id.tv_setWenxintishi);
         tv_set_wenxintishi.getPaint().setFakeBoldText(true);
 
         //第二步，获取温馨提示输入框
-        et_wenxintishi = (EditText) findViewById(R.id_2.et_wenxintishi);
+        et_wenxintishi = (EditText) findViewById(R.id.et_wenxintishi);
 
         //第三步，获取提交按钮
-        btn_submit = (Button) findViewById(R.id_2.submitWenxintishi);
+        btn_submit = (Button) findViewById(R.id.submitWenxintishi);
 
         //第三步，设置停车泊位标号
         parkNumber = getIntent().getStringExtra("parkNumber");
@@ -98,11 +98,11 @@ public class WenxintishiSettingActivity extends AppCompatActivity {
         et_wenxintishi.setText(oldWenxintishi);
 
         //第五步，给标题添加内容
-        TextView tv_title = (TextView) this.findViewById(R.id_2.tv_head_title);
+        TextView tv_title = (TextView) this.findViewById(R.id.tv_head_title);
         tv_title.setText("温馨提示设置");
 
         //第六步，给后退键添加功能
-        findViewById(R.id_2.image_back_button).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.image_back_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -153,8 +153,8 @@ public class WenxintishiSettingActivity extends AppCompatActivity {
         Window window = dialog.getWindow();
         window.setContentView(toTipDialog);
 
-        final TextView tipMsg = (TextView) toTipDialog.findViewById(R.id_2.dialog_msg);
-        Button button_true = (Button) toTipDialog.findViewById(R.id_2.dialog_ok);
+        final TextView tipMsg = (TextView) toTipDialog.findViewById(R.id.dialog_msg);
+        Button button_true = (Button) toTipDialog.findViewById(R.id.dialog_ok);
         button_true.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -199,7 +199,7 @@ public class WenxintishiSettingActivity extends AppCompatActivity {
                 });
             }
         });
-        Button button_false = (Button) toTipDialog.findViewById(R.id_2.dialog_cancel);
+        Button button_false = (Button) toTipDialog.findViewById(R.id.dialog_cancel);
         button_false.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

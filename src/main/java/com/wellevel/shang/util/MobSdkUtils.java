@@ -181,9 +181,9 @@ public class MobSdkUtils {
         // show() and would replace an earlier one.
         dialog.getWindow().setContentView(dialog_page);
 
-        TextView top_title =  dialog_page.findViewById(R.id_2.dialog_msg);
+        TextView top_title =  dialog_page.findViewById(R.id.dialog_msg);
 
-        Button submit = (Button) dialog_page.findViewById(R.id_2.dialog_ok);
+        Button submit = (Button) dialog_page.findViewById(R.id.dialog_ok);
         submit.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -193,7 +193,7 @@ public class MobSdkUtils {
             }
         });
 
-        Button cancel = (Button) dialog_page.findViewById(R.id_2.dialog_cancel);
+        Button cancel = (Button) dialog_page.findViewById(R.id.dialog_cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
