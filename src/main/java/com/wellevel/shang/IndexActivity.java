@@ -593,7 +593,7 @@ public class IndexActivity extends AppCompatActivity {
                     // the backup until a main-server success switches it back.
                     Constants.BASE_URL = Constants.BASE_URL1;
                     Constants.BASE_IMAGE_URL = Constants.BASE_IMAGE_URL1;
-                    tv_server_name.setText("当前访问的服务器是：" + Constants.BASE_URL);
+                    runOnUiThread(() -> tv_server_name.setText("当前访问的服务器是：" + Constants.BASE_URL));
                     final OkHttpUtils httpUtils = OkHttpUtils.getInstance();
                     httpUtils.setUrl(Constants.BASE_URL + "/getParkManageByToday/" + parkNumber);
                     Request request = httpUtils.createGET();
@@ -738,7 +738,7 @@ public class IndexActivity extends AppCompatActivity {
                 // A main-server success switches the shared URLs back from the backup.
                 Constants.BASE_URL = Constants.MAIN_BASE_URL;
                 Constants.BASE_IMAGE_URL = Constants.MAIN_BASE_IMAGE_URL;
-                tv_server_name.setText("当前访问的服务器是：" + Constants.BASE_URL);
+                runOnUiThread(() -> tv_server_name.setText("当前访问的服务器是：" + Constants.BASE_URL));
 
                 String result;
                 if (response.code()==HttpURLConnection.HTTP_OK){

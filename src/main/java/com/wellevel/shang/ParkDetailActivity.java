@@ -481,9 +481,9 @@ public class ParkDetailActivity extends AppCompatActivity {
         // Rows as shown on screen: 5 rows of 8 columns. The prices in rows 1 and 3 and the whole
         // of column 0 in rows 2 and 4 are overwritten in onCreate.
         arr = new String[][]{{"累计停车(天)", "1", "2", "3", "4", "5", "6", "7"}
-                , {"室外停车\n总计费用(元)", "110", "110", "110", "145", "180", "210", "240"}
+                , {"室内停车\n总计费用(元)", "110", "110", "110", "145", "180", "210", "240"}
                 , {"室外第8天起 每天28元", "", "", "", "", "", "", ""}
-                , {"室内停车\n总计费用(元)" ,"90", "90", "90", "115", "135", "145", "165"}
+                , {"室外停车\n总计费用(元)" ,"90", "90", "90", "115", "135", "145", "165"}
                 , {"室内第8天起 每天25元","", "", "", "", "", "", ""}};
     }
 
@@ -497,6 +497,7 @@ public class ParkDetailActivity extends AppCompatActivity {
             doGetCommentDate(park.getParkNumber());
         }
         i.putExtra("commentList", (Serializable) commentList);
+        i.putExtra("parkNumber", park.getParkNumber());
         startActivity(i);
     }
 

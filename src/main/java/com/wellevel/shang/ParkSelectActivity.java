@@ -140,6 +140,14 @@ public class ParkSelectActivity extends AppCompatActivity {
         tx_select_park.getPaint().setFakeBoldText(true);
 
         parkList_parkName=(TextView) findViewById(R.id.parkList_parkName);
+        stores_item_photo = findViewById(R.id.stores_item_photo);
+        stores_item_name = findViewById(R.id.stores_item_name);
+        stores_item_score = findViewById(R.id.stores_item_score);
+        stores_item_area = findViewById(R.id.stores_item_area);
+        stores_item_distance = findViewById(R.id.stores_item_distance);
+        stores_item_sales = findViewById(R.id.stores_item_sales);
+        stores_item_state = findViewById(R.id.stores_item_state);
+        stores_item_money = findViewById(R.id.stores_item_money);
     }
     /**
      * Always true below Q, so callers may call it without their own version check.

@@ -75,6 +75,16 @@ public class QianBaoActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(QianBaoActivity.this, TixianActivity.class);
+                // The withdrawable amount covers the withdrawable orders: their park, switch and
+                // first and last creation times go with it.
+                if (!parkOrdersKTX.isEmpty()) {
+                    Order first = parkOrdersKTX.get(0), last = parkOrdersKTX.get(parkOrdersKTX.size() - 1);
+                    intent.putExtra("startDate", first.getCreateTime());
+                    intent.putExtra("endDate", last.getCreateTime());
+                    intent.putExtra("parkNumber", first.getParkNumber());
+                    intent.putExtra("merchantTixianSwitch", first.getTixian_switch());
+                }
+                intent.putExtra("tixian_total_money", ketixian_money.getText().toString());
                 startActivity(intent);
             }
         });

@@ -1,16 +1,25 @@
 package com.wellevel.shang;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -283,6 +292,56 @@ public class QuanKuanTongjiDetail extends AppCompatActivity {
                 return;
             }
             qktjDetailAdapter = new QKTJDetailAdapter(qktjDetailOrders,QuanKuanTongjiDetail.this,null);
+            qktjDetailAdapter.setContactUserByTelListener(new QKTJDetailAdapter.ContactUserByTelListener() {
+                @Override
+                public void contactUserByTel(String userTel) {
+                    LayoutInflater standardInflater = LayoutInflater.from(QuanKuanTongjiDetail.this);
+                    final RelativeLayout dialog_style_one;
+                    dialog_style_one = (RelativeLayout) standardInflater.inflate(R.layout.dialog_style_one, null);
+                    final Dialog dialog = new AlertDialog.Builder(QuanKuanTongjiDetail.this).create();
+                    dialog.setCancelable(true);
+                    dialog.show();
+                    dialog.setOnKeyListener(new Dialog.OnKeyListener() {
+                        @Override
+                        public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                            dialog.dismiss();
+                            return false;
+                        }
+                    });
+                    dialog.getWindow().setContentView(dialog_style_one);
+                    final TextView dialog_msg = (TextView) dialog_style_one.findViewById(R.id.dialog_msg);
+                    final Button dialog_ok = (Button) dialog_style_one.findViewById(R.id.dialog_ok);
+                    dialog_ok.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            dialog.dismiss();
+                            //用intent启动拨打电话
+                            Intent intent = new Intent(Intent.ACTION_DIAL);
+                            intent.setData(Uri.parse("tel:" + userTel));
+                            startActivity(intent);
+                        }
+                    });
+                    Button dialog_cancel = (Button) dialog_style_one.findViewById(R.id.dialog_cancel);
+                    dialog_cancel.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog_msg.setText("确认拨打车主电话？");
+                    dialog_ok.setText("拨号");
+                    dialog_cancel.setText("我再想想");
+                }
+            });
+            qktjDetailAdapter.setEditBeizhuListener(new QKTJDetailAdapter.EditBeizhuListener() {
+                @Override
+                public void editBeizhu(String orderid, String yuanMerchantBeizhu) {
+                    Intent intent = new Intent(QuanKuanTongjiDetail.this, EditMerchantBeizhu.class);
+                    intent.putExtra("orderid", orderid);
+                    intent.putExtra("yuanBeizhu", yuanMerchantBeizhu);
+                    startActivity(intent);
+                }
+            });
             qktjDetailListView.setAdapter(qktjDetailAdapter);
 
             // Both counts are the list size, treating one record as one car. For example, 5 orders
