@@ -148,7 +148,7 @@ public class LoginActivity1 extends AppCompatActivity implements View.OnClickLis
 
                             if (status == 457){
                                 showMessage("手机号码格式错误");
-                            }else if (status == 457){
+                            }else if (status == 458){
                                 showMessage("手机号码在黑名单中");
                             }else if (status == 461){
                                 showMessage("不支持该地区发送短信");

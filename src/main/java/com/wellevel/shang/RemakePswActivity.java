@@ -25,7 +25,6 @@ import com.wellevel.shang.util.AgentApplication;
 import com.wellevel.shang.util.Constants;
 import com.wellevel.shang.util.OkHttpUtils;
 import com.wellevel.shang.util.ToastUtil;
-import com.wellevel.shang.util.ToastUtils;
 import com.wellevel.shang.util.ValidateUtil;
 import com.mob.MobSDK;
 
@@ -225,7 +224,7 @@ public class RemakePswActivity extends AppCompatActivity implements View.OnClick
                         if (status > 0 && !TextUtils.isEmpty(des)) {
                             if(status==457){
                                 showMessage("手机号码格式错误");
-                            }else if(status==457){
+                            }else if(status==458){
                                 showMessage("手机号码在黑名单中");
                             }else if(status==461){
                                 showMessage("不支持该地区发送短信");
@@ -455,13 +454,13 @@ public class RemakePswActivity extends AppCompatActivity implements View.OnClick
                 if(response.code()==200) {
                     String str = response.body().string();
                     if ("first".equalsIgnoreCase(str)) {
-                        ToastUtils.showMessage(RemakePswActivity.this, "用户未注册");
+                        ToastUtil.showMessage(RemakePswActivity.this, "用户未注册");
                         return;
                     }
                     updatePWD(mobile_number,password);
 
                 }else{
-                    ToastUtils.showMessage(RemakePswActivity.this, "网络波动，请稍后再试");
+                    ToastUtil.showMessage(RemakePswActivity.this, "网络波动，请稍后再试");
                 }
 
             }

@@ -24,6 +24,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.fastjson.JSONObject;
+import com.wellevel.shang.LoginActivity;
 import com.wellevel.shang.R;
 import com.wellevel.shang.entity.User;
 import com.mob.MobSDK;
@@ -189,7 +190,7 @@ public class MobSdkUtils {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                NotifyManagerUtils.openNotificationSettingsForApp(CONTEXT);
+                LoginActivity.openNotificationSettingsForApp(CONTEXT);
             }
         });
 
@@ -219,7 +220,7 @@ public class MobSdkUtils {
             @Override
             public void onCustomMessageReceive(Context context, MobPushCustomMessage mobPushCustomMessage) {
                 // 自定义消息接收回调
-                int messageId = mobPushCustomMessage.getMessageId();
+                String messageId = mobPushCustomMessage.getMessageId();
                 String content = mobPushCustomMessage.getContent();
 
             }
@@ -232,7 +233,7 @@ public class MobSdkUtils {
 
                 // 播放声音
                 int mobNotifyId = mobPushNotifyMessage.getMobNotifyId();
-                int messageId = mobPushNotifyMessage.getMessageId();
+                String messageId = mobPushNotifyMessage.getMessageId();
                 String title = mobPushNotifyMessage.getTitle();
                 String content = mobPushNotifyMessage.getContent();
 
@@ -261,7 +262,7 @@ public class MobSdkUtils {
             public void onNotifyMessageOpenedReceive(Context context, MobPushNotifyMessage mobPushNotifyMessage) {
                 // 点击通知栏消息回调
                 int mobNotifyId = mobPushNotifyMessage.getMobNotifyId();
-                int messageId = mobPushNotifyMessage.getMessageId();
+                String messageId = mobPushNotifyMessage.getMessageId();
                 String title = mobPushNotifyMessage.getTitle();
                 String content = mobPushNotifyMessage.getContent();
 

@@ -1,0 +1,12 @@
+// Stand-in for SmartTable's unit helper (com.bin.david.form.utils.DensityUtils), written from the
+// app's calls: dp to pixels.
+package com.bin.david.form.utils;
+
+import android.content.Context;
+
+public class DensityUtils {
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
