@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
+import com.wellevel.shang.entity.Parameter;
 import com.wellevel.shang.util.AgentApplication;
 import com.wellevel.shang.util.SharedPreUtil;
 import com.wellevel.shang.util.ValidateUtil;
@@ -130,7 +131,7 @@ public class ForgetPwdActivity extends AppCompatActivity {
      * time is sent only when one was received.
      */
     void newintent() {
-        SharedPreUtil parameter = SharedPreUtil.getParameter(this);
+        Parameter parameter = SharedPreUtil.getParameter(this);
         String message_open = parameter.getMessage_open();
         Intent intent = new Intent(this, RemakePswActivity.class);
         intent.putExtra("tel", mobile_input.getText().toString());

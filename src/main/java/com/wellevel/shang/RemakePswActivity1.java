@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.wellevel.shang.util.AgentApplication;
 import com.wellevel.shang.util.Constants;
 import com.wellevel.shang.util.OkHttpUtils;
-import com.wellevel.shang.util.ToastUtils;
+import com.wellevel.shang.util.ToastUtil;
 
 import java.io.IOException;
 
@@ -115,14 +115,14 @@ public class RemakePswActivity1 extends AppCompatActivity implements View.OnClic
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() == 200) {
                     if (response.body().string().equalsIgnoreCase("first")) {
-                        ToastUtils.showMessage(RemakePswActivity1.this, "用户未注册");
+                        ToastUtil.showMessage(RemakePswActivity1.this, "用户未注册");
                     } else {
                         //重置密码
                         updatePWD(mobile_number, password);
                     }
 
                 } else {
-                    ToastUtils.showMessage(RemakePswActivity1.this, "网络波动，请稍后再试");
+                    ToastUtil.showMessage(RemakePswActivity1.this, "网络波动，请稍后再试");
                 }
 
             }
@@ -149,7 +149,7 @@ public class RemakePswActivity1 extends AppCompatActivity implements View.OnClic
                     //跳转首页
                     Intent intent = new Intent(RemakePswActivity1.this, MainActivity.class);
                     startActivity(intent);
-                    ToastUtils.showMessage(RemakePswActivity1.this, "密码重置成功");
+                    ToastUtil.showMessage(RemakePswActivity1.this, "密码重置成功");
                     RemakePswActivity1.this.finish();
                 }
 
