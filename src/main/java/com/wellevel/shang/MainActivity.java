@@ -136,6 +136,7 @@ public class MainActivity extends AppCompatActivity {
                 Intent intent = new Intent(MainActivity.this, QuanKuanOrderTongji.class);
                 // The detail string is null until the first successful fetch.
                 intent.putExtra("allMerchantParkDetailStr", allMerchantParkDetailStr);
+                intent.putExtra("parkNumber", park == null ? null : park.getParkNumber());
                 startActivity(intent);
             }
         });
@@ -180,6 +181,7 @@ public class MainActivity extends AppCompatActivity {
                         intent.putExtra("outsidePriceGte8", outdoorParkGte8);
                     }
                     intent.putExtra("parkNumber", park.getParkNumber());
+                    intent.putExtra("park", park);
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -270,6 +272,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, ParkSettingActivity.class);
                 intent.putExtra("allMerchantParkDetailStr", allMerchantParkDetailStr);
+                intent.putExtra("parkNumber", park == null ? null : park.getParkNumber());
                 startActivity(intent);
             }
         });
@@ -735,8 +738,9 @@ public class MainActivity extends AppCompatActivity {
             btn_edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(MainActivity.this, EditParkDetailActivity.class);
-                    intent.putExtra("park", park);
+                    Intent intent = new Intent(MainActivity.this, ParkSettingActivity.class);
+                    intent.putExtra("allMerchantParkDetailStr", allMerchantParkDetailStr);
+                    intent.putExtra("parkNumber", park.getParkNumber());
                     startActivity(intent);
                 }
             });
@@ -788,8 +792,9 @@ public class MainActivity extends AppCompatActivity {
             btn_edit_2_1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(MainActivity.this, EditParkDetailActivity.class);
-                    intent.putExtra("park", park1);
+                    Intent intent = new Intent(MainActivity.this, ParkSettingActivity.class);
+                    intent.putExtra("allMerchantParkDetailStr", allMerchantParkDetailStr);
+                    intent.putExtra("parkNumber", park1.getParkNumber());
                     startActivity(intent);
                 }
             });
@@ -834,8 +839,9 @@ public class MainActivity extends AppCompatActivity {
             btn_edit_2_2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(MainActivity.this, EditParkDetailActivity.class);
-                    intent.putExtra("park", park2);
+                    Intent intent = new Intent(MainActivity.this, ParkSettingActivity.class);
+                    intent.putExtra("allMerchantParkDetailStr", allMerchantParkDetailStr);
+                    intent.putExtra("parkNumber", park2.getParkNumber());
                     startActivity(intent);
                 }
             });
@@ -888,8 +894,9 @@ public class MainActivity extends AppCompatActivity {
             btn_edit_2_1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(MainActivity.this, EditParkDetailActivity.class);
-                    intent.putExtra("park", park1);
+                    Intent intent = new Intent(MainActivity.this, ParkSettingActivity.class);
+                    intent.putExtra("allMerchantParkDetailStr", allMerchantParkDetailStr);
+                    intent.putExtra("parkNumber", park1.getParkNumber());
                     startActivity(intent);
                 }
             });

@@ -12,13 +12,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.wellevel.shang.EditParkDetailActivity;
 import com.wellevel.shang.OrderListActivity;
 import com.wellevel.shang.ParkDetailActivity;
+import com.wellevel.shang.ParkSettingActivity;
 import com.wellevel.shang.R;
 import com.wellevel.shang.entity.Park;
 import com.wellevel.shang.util.Constants;
 import com.wellevel.shang.util.ToastUtil;
+import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -254,8 +255,10 @@ public class ImageAdapter1 extends BaseAdapter {
             editButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context, EditParkDetailActivity.class);
-                    intent.putExtra("park", parks.get(position));
+                    Intent intent = new Intent(context, ParkSettingActivity.class);
+                    // ParkSettingActivity reads the parks as a {"parks":[...]} text; this row's park.
+                    intent.putExtra("allMerchantParkDetailStr", "{\"parks\":[" + JSONObject.toJSONString(parks.get(position)) + "]}");
+                    intent.putExtra("parkNumber", parks.get(position).getParkNumber());
                     context.startActivity(intent);
                 }
             });
