@@ -75,7 +75,6 @@ public class CommentsActivity extends AppCompatActivity {
         Bundle e = getIntent().getExtras();
         // The extras must carry "parkNumber"; it becomes the last path segment of the request URL.
         parkNumber = e.getString("parkNumber");
-        doGetCommentData(parkNumber);
 
         head_title.setText("顾客评论");
         button_back.setOnClickListener(new View.OnClickListener() {
@@ -150,7 +149,7 @@ public class CommentsActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches again every time the screen returns to the foreground.
+     * Fetches on start and again every time the screen returns to the foreground.
      */
     protected void onResume() {
         super.onResume();
