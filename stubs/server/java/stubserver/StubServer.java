@@ -6,7 +6,7 @@
  * the APK are served from stubs/server/files/; uploaded images are kept in memory.
  * Beyond the app's endpoints: POST /admin/approve/{parkNumber} approves the park's pending review
  * records (and pays its pending withdrawals), POST /admin/parameter {key, value} sets a parameter,
- * POST /admin/reset gives back the seed state.
+ * POST /admin/cancel/{orderid} cancels an order in any state, POST /admin/reset gives back the seed state.
  * Run: java -cp <fastjson-1.2.83.jar> stubs/server/java/stubserver/StubServer.java [port]
  */
 package stubserver;
@@ -81,7 +81,8 @@ public class StubServer {
             "increasePrice", "0", "orderState", "1", "orderMessage", "已支付", "paytype", "微信支付", "source", "小程序",
             "isCommented", "0", "price_state", "", "TX_time", "", "tail_wx_price", "0", "tixian_switch", "1",
             "carImage", "", "carImageTime", "", "chaoting_shichang", "", "offline_chaoting_shichang", "",
-            "realParkTime", "", "realParkTimeStamp", "", "realTakeTime", "", "weiyueCancelledTime", ""};
+            "realParkTime", "", "realParkTimeStamp", "", "realTakeTime", "", "weiyueCancelledTime", "",
+            "tail_price_payedTime", "0"};  // "0": the tail (overstay) payment not received yet
 
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final HttpServer http;
@@ -324,6 +325,12 @@ public class StubServer {
                     parameter.put(r.p("key"), r.p("value"));
                     return "success";
                 }
+                if ("cancel".equals(r.seg(1))) {  // the customer cancels, whatever the order's state
+                    if ((o = order(r.seg(2))) == null) return "fail";
+                    o.put("weiyueCancelledTime", fmt(SECONDS, now()));
+                    setCarState(o, "4");
+                    return "success";
+                }
                 return null;
             // B. users
             case "user":
@@ -361,6 +368,9 @@ public class StubServer {
             case "addParkDiscount":
                 if ((o = park(r.p("parkNumber"))) == null) return "fail";
                 for (int i = 0; i < 6; i++) o.put(DISCOUNTS[i], r.p(DISCOUNTS[i]));
+                // the settings screen reads the discounts from the price record whenever there is one
+                JSONObject priceRecord = records.get(r.p("parkNumber") + "|price");
+                for (int i = 0; priceRecord != null && i < 6; i++) priceRecord.put(DISCOUNTS[i], r.p(DISCOUNTS[i]));
                 return "success";
             case "doUploadImage":
                 return uploadParkImage(r);

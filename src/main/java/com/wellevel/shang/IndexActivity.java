@@ -1169,11 +1169,13 @@ public class IndexActivity extends AppCompatActivity {
                         JSONObject jsonObject = JSONObject.parseObject(result);
                         JSONArray jsonArray = jsonObject.getJSONArray("parks");
                         if (jsonArray !=null){
-                            parkList = new ArrayList<>();
+                            // Filled before it replaces parkList: the main thread reads parkList meanwhile.
+                            List<Park> parks = new ArrayList<>();
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 Park park  = jsonArray.getJSONObject(i).toJavaObject(Park.class);
-                                parkList.add(park);
+                                parks.add(park);
                             }
+                            parkList = parks;
                         }
                         refreshJRCC.sendEmptyMessage(-1);
 
