@@ -33,6 +33,21 @@ final class Backend {
             }
         }
         post("/admin/reset", "");
+        forgetFileProviderRoots();
+    }
+
+    /**
+     * androidx's FileProvider keeps the folders it serves (worked out from the storage paths on first
+     * use) in a static map for the life of the process; each test has its own folders, so it forgets them.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A POST to the server, as its README's admin calls are made; returns the answer's text. */
