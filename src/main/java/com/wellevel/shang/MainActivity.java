@@ -136,7 +136,8 @@ public class MainActivity extends AppCompatActivity {
                 Intent intent = new Intent(MainActivity.this, QuanKuanOrderTongji.class);
                 // The detail string is null until the first successful fetch.
                 intent.putExtra("allMerchantParkDetailStr", allMerchantParkDetailStr);
-                intent.putExtra("parkNumber", park == null ? null : park.getParkNumber());
+                // One park: that park; several: the first, which the next screen shows as chosen.
+                intent.putExtra("parkNumber", park != null ? park.getParkNumber() : parkList.isEmpty() ? null : parkList.get(0).getParkNumber());
                 startActivity(intent);
             }
         });
@@ -272,7 +273,8 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, ParkSettingActivity.class);
                 intent.putExtra("allMerchantParkDetailStr", allMerchantParkDetailStr);
-                intent.putExtra("parkNumber", park == null ? null : park.getParkNumber());
+                // One park: that park; several: the first, which the next screen shows as chosen.
+                intent.putExtra("parkNumber", park != null ? park.getParkNumber() : parkList.isEmpty() ? null : parkList.get(0).getParkNumber());
                 startActivity(intent);
             }
         });
