@@ -1,10 +1,10 @@
 package com.wellevel.shang;
 
+import static com.wellevel.shang.Backend.settle;
+import static com.wellevel.shang.Backend.started;
+import static com.wellevel.shang.Backend.showingDialogWith;
 import static com.wellevel.shang.LoginJobsTest.className;
 import static com.wellevel.shang.LoginJobsTest.loginToIndex;
-import static com.wellevel.shang.LoginJobsTest.settle;
-import static com.wellevel.shang.LoginJobsTest.started;
-import static com.wellevel.shang.LoginJobsTest.showingDialogWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

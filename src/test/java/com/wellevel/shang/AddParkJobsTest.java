@@ -1,5 +1,10 @@
 package com.wellevel.shang;
 
+import static com.wellevel.shang.Backend.byText;
+import static com.wellevel.shang.Backend.login;
+import static com.wellevel.shang.Backend.next;
+import static com.wellevel.shang.Backend.press;
+import static com.wellevel.shang.Backend.wheels;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +16,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -53,14 +57,9 @@ public class AddParkJobsTest {
 
     /** wangwu logs in; LoginActivity's Intent opens AddParkKSRZActivity, whose first look-up is awaited. */
     private static AddParkKSRZActivity loginWithoutPark() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.log_username)).setText("wangwu");
-        ((EditText) login.findViewById(R.id.log_password)).setText("123456");
-        login.findViewById(R.id.log_login).performClick();
-        Intent[] next = new Intent[1];
-        Backend.waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        assertEquals(AddParkKSRZActivity.class.getName(), next[0].getComponent().getClassName());
-        AddParkKSRZActivity ksrz = Robolectric.buildActivity(AddParkKSRZActivity.class, next[0]).setup().get();
+        Intent next = login("wangwu");
+        assertEquals(AddParkKSRZActivity.class.getName(), next.getComponent().getClassName());
+        AddParkKSRZActivity ksrz = Robolectric.buildActivity(AddParkKSRZActivity.class, next).setup().get();
         Backend.waitFor(() -> idle() && ksrz.findViewById(R.id.mask_view).getVisibility() == View.GONE);
         return ksrz;
     }
@@ -74,32 +73,9 @@ public class AddParkJobsTest {
     }
 
     private static Intent awaitStarted(Activity from, Class<?> expected) {
-        Intent[] next = new Intent[1];
-        Backend.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(expected.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    private static View byText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = byText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static NumberPicker wheel(View v) {
-        if (v instanceof NumberPicker) return (NumberPicker) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                NumberPicker found = wheel(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+        Intent next = next(from);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** Taps a choice of the type bottom sheet. */
@@ -116,10 +92,10 @@ public class AddParkJobsTest {
     private static void chooseStation(AddParkActivity add, String[] listed, String station) {
         add.findViewById(R.id.tv_jcgtz).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        NumberPicker wheel = wheel(picker.getWindow().getDecorView());
+        NumberPicker wheel = wheels(picker).get(0);
         assertArrayEquals(listed, wheel.getDisplayedValues());
         wheel.setValue(java.util.Arrays.asList(listed).indexOf(station));
-        byText(picker.getWindow().getDecorView(), "确定").performClick();
+        press(picker, "确定");
         assertEquals(station, ((TextView) add.findViewById(R.id.tv_jcgtz)).getText().toString());
     }
 

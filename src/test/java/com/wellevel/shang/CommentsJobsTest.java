@@ -1,12 +1,15 @@
 package com.wellevel.shang;
 
+import static com.wellevel.shang.Backend.login;
+import static com.wellevel.shang.Backend.nextOf;
+import static com.wellevel.shang.Backend.settle;
+import static com.wellevel.shang.Backend.text;
+import static com.wellevel.shang.Backend.toIndex;
+import static com.wellevel.shang.Backend.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -28,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** J40 view a park's comments, J41 reply to one, from IndexActivity's comments row. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,17 +39,6 @@ public class CommentsJobsTest {
     @Before
     public void setUp() {
         Backend.start();
-    }
-
-    /** Logs in on LoginActivity and returns the Intent it starts. */
-    private static Intent login(String name) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.log_username)).setText(name);
-        ((EditText) login.findViewById(R.id.log_password)).setText("123456");
-        login.findViewById(R.id.log_login).performClick();
-        Intent[] next = new Intent[1];
-        Backend.waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /** Taps the comments row of the IndexActivity that the Intent opens; returns the comments screen. */
@@ -59,22 +50,9 @@ public class CommentsJobsTest {
         return Robolectric.buildActivity(CommentsActivity.class, intent).setup();
     }
 
-    private static Intent nextOf(Activity from, Class<?> expected) {
-        Intent intent;
-        do {
-            intent = shadowOf(from).getNextStartedActivity();
-            assertNotNull("no " + expected.getSimpleName() + " started", intent);
-        } while (intent.getComponent() == null || !expected.getName().equals(intent.getComponent().getClassName()));
-        return intent;
-    }
-
     private static View row(CommentsActivity comments, int position) {
         RecyclerView list = comments.findViewById(R.id.comment_listview);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static RecyclerView.Adapter<?> listed(CommentsActivity comments) {
@@ -108,11 +86,7 @@ public class CommentsJobsTest {
 
     @Test
     public void aParkWithoutCommentsSaysSoOnceAndConfirmCloses() {
-        ParkSelectActivity select = Robolectric.buildActivity(ParkSelectActivity.class, login("lisi")).setup().get();
-        View second = select.findViewById(R.id.rl_chechang_2_2);
-        Backend.waitFor(() -> select.findViewById(R.id.ll_chechang_2).getVisibility() == View.VISIBLE);
-        second.performClick();
-        Intent toIndex = nextOf(select, IndexActivity.class);
+        Intent toIndex = toIndex("lisi", "P1003");
         assertEquals("P1003", toIndex.getStringExtra("parkNumber"));
         CommentsActivity comments = openComments(toIndex).get();
         // both of the screen's look-ups answered and their messages handled
@@ -139,8 +113,9 @@ public class CommentsJobsTest {
 
         field.setText("谢谢您的评价，我们会继续努力，为您提供更好的服务，欢迎下次再来停车，祝您旅途愉快，一路平安，万事如意，谢谢！");
         assertTrue(field.getText().length() > 50);
+        settle();  // the home screen's own loads done: a request now would be the reply's
         reply.findViewById(R.id.submit).performClick();
-        Backend.waitFor(() -> "回复不可多于50个字".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("回复不可多于50个字");
         assertEquals(0, OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount());
 
         field.setText("谢谢，欢迎再来！");

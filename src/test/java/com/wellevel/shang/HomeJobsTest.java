@@ -1,7 +1,13 @@
 package com.wellevel.shang;
 
+import static com.wellevel.shang.Backend.dialogSaying;
+import static com.wellevel.shang.Backend.login;
+import static com.wellevel.shang.Backend.nextOf;
+import static com.wellevel.shang.Backend.settle;
+import static com.wellevel.shang.Backend.showingDialogWith;
+import static com.wellevel.shang.Backend.text;
+import static com.wellevel.shang.Backend.waitForToast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,13 +20,11 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.wellevel.shang.entity.Park;
 import com.wellevel.shang.util.Constants;
-import com.wellevel.shang.util.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,9 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
-
-import okhttp3.Dispatcher;
 
 /** J10 pick a park, J11 today's figures, J12 notices, J13 the home menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,40 +59,6 @@ public class HomeJobsTest {
         Constants.MAIN_BASE_URL = main;
         Constants.BASE_URL1 = backup;
         Constants.BASE_URL = current;
-    }
-
-    /** Logs in on LoginActivity and returns the Intent it starts. */
-    static Intent login(String name) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.log_username)).setText(name);
-        ((EditText) login.findViewById(R.id.log_password)).setText("123456");
-        login.findViewById(R.id.log_login).performClick();
-        Intent[] next = new Intent[1];
-        // the first screen it starts (the notification settings it may open have no component)
-        Backend.waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null && next[0].getComponent() != null);
-        return next[0];
-    }
-
-    /** Waits until no request of the app is under way and the main looper has run what they posted. */
-    static void settle() {
-        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        do {
-            Backend.waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
-            ShadowLooper.idleMainLooper();
-        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
-    }
-
-    static Intent nextOf(Activity from, Class<?> expected) {
-        Intent intent;
-        do {
-            intent = shadowOf(from).getNextStartedActivity();
-            assertNotNull("no " + expected.getSimpleName() + " started", intent);
-        } while (intent.getComponent() == null || !expected.getName().equals(intent.getComponent().getClassName()));
-        return intent;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** lisi's park select screen, its two cards drawn. */
@@ -122,15 +89,6 @@ public class HomeJobsTest {
             plates.append(((TextView) banner.getChildAt(i)).getText()).append(' ');
         }
         return plates.toString().trim();
-    }
-
-    /** The shown dialog whose dialog_msg has the text, or null. */
-    private static Dialog dialogSaying(String text) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView msg = d.findViewById(R.id.dialog_msg);
-            if (d.isShowing() && msg != null && text.contentEquals(msg.getText())) return d;
-        }
-        return null;
     }
 
     // ---------------------------------------------------------------- J10
@@ -274,8 +232,7 @@ public class HomeJobsTest {
         assertNull(dialogSaying(LOW));  // held back while the notice is open
 
         notice.findViewById(R.id.dialog_ok).performClick();
-        Backend.waitFor(() -> dialogSaying(LOW) != null);
-        dialogSaying(LOW).findViewById(R.id.dialog_ok).performClick();
+        showingDialogWith(LOW).findViewById(R.id.dialog_ok).performClick();
 
         // back on the screen: neither shows again in this login
         int shown = ShadowDialog.getShownDialogs().size();
@@ -356,7 +313,7 @@ public class HomeJobsTest {
         index.findViewById(R.id.ll_aboutUs).performClick();
         nextOf(index, AboutActivity.class);
         index.findViewById(R.id.ll_orderTip).performClick();
-        Backend.waitFor(() -> "下单提醒功能已开启".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("下单提醒功能已开启");
     }
 
     @Test

@@ -1,9 +1,9 @@
 package com.wellevel.shang;
 
-import static com.wellevel.shang.HomeJobsTest.login;
-import static com.wellevel.shang.HomeJobsTest.nextOf;
-import static com.wellevel.shang.HomeJobsTest.settle;
-import static com.wellevel.shang.HomeJobsTest.text;
+import static com.wellevel.shang.Backend.login;
+import static com.wellevel.shang.Backend.nextOf;
+import static com.wellevel.shang.Backend.settle;
+import static com.wellevel.shang.Backend.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

@@ -1,9 +1,10 @@
 package com.wellevel.shang;
 
-import static com.wellevel.shang.HomeJobsTest.login;
-import static com.wellevel.shang.HomeJobsTest.nextOf;
-import static com.wellevel.shang.HomeJobsTest.settle;
-import static com.wellevel.shang.HomeJobsTest.text;
+import static com.wellevel.shang.Backend.byText;
+import static com.wellevel.shang.Backend.login;
+import static com.wellevel.shang.Backend.nextOf;
+import static com.wellevel.shang.Backend.settle;
+import static com.wellevel.shang.Backend.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,17 +81,6 @@ public class LegacyHomeJobsTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all.addAll(texts(((ViewGroup) v).getChildAt(i)));
         }
         return all;
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     // ---------------------------------------------------------------- J14
@@ -196,12 +186,12 @@ public class LegacyHomeJobsTest {
         assertTrue(first.toString(), first.contains("137******10"));
         assertTrue(first.contains("服务很好，接送及时，下次还来。"));
 
-        withText(detail.getWindow().getDecorView(), "查看更多").performClick();
+        byText(detail.getWindow().getDecorView(), "查看更多").performClick();
         Intent more = nextOf(detail, CommentsActivity.class);
         assertEquals("P1001", more.getStringExtra("parkNumber"));
         assertEquals(4, ((List<?>) more.getSerializableExtra("commentList")).size());
 
-        withText(detail.getWindow().getDecorView(), "返回首页").performClick();
+        byText(detail.getWindow().getDecorView(), "返回首页").performClick();
         nextOf(detail, MainActivity.class);
     }
 

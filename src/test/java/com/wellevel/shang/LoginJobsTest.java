@@ -1,5 +1,12 @@
 package com.wellevel.shang;
 
+import static com.wellevel.shang.Backend.next;
+import static com.wellevel.shang.Backend.settle;
+import static com.wellevel.shang.Backend.showingDialogWith;
+import static com.wellevel.shang.Backend.started;
+import static com.wellevel.shang.Backend.submit;
+import static com.wellevel.shang.Backend.type;
+import static com.wellevel.shang.Backend.waitForToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,7 +14,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +23,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.wellevel.shang.util.Constants;
-import com.wellevel.shang.util.OkHttpUtils;
 import com.wellevel.shang.util.SharedPreUtil;
 
 import java.io.File;
@@ -35,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J2 server choice, parameters and the forced update; J3 login with name and password. */
@@ -66,48 +70,6 @@ public class LoginJobsTest {
         return login;
     }
 
-    /** Idles the main looper until no request of the app is under way and the answers are handled. */
-    static void settle() {
-        do {
-            Backend.waitFor(() -> running() == 0);
-            ShadowLooper.idleMainLooper();
-        } while (running() > 0);
-    }
-
-    private static int running() {
-        return OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount();
-    }
-
-    /** The next screen the activity starts, waiting for the server's answers. */
-    static Intent next(Activity activity) {
-        Intent[] next = new Intent[1];
-        Backend.waitFor(() -> (next[0] = started(activity)) != null);
-        return next[0];
-    }
-
-    /** The Intent started last (Robolectric keeps one list for the app), passing over permission requests. */
-    static Intent started(Activity activity) {
-        Intent intent;
-        do {
-            intent = shadowOf(activity).getNextStartedActivity();
-        } while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
-        return intent;
-    }
-
-    static void waitForToast(String text) {
-        Backend.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static void submit(LoginActivity login, String name, String password) {
-        type(login, R.id.log_username, name);
-        type(login, R.id.log_password, password);
-        login.findViewById(R.id.log_login).performClick();
-    }
-
     /** Logs in through the login screen and returns the Intent of the screen it routes to. */
     static Intent login(String name, String password) {
         LoginActivity login = openLogin();
@@ -127,21 +89,6 @@ public class LoginJobsTest {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class, intent).setup().get();
         settle();
         return index;
-    }
-
-    static Dialog showingDialogWith(String message) {
-        Dialog[] found = new Dialog[1];
-        Backend.waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                TextView msg = d.findViewById(R.id.dialog_msg);
-                if (d.isShowing() && msg != null && message.contentEquals(msg.getText())) {
-                    found[0] = d;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 
     static boolean anyDialogShowing() {

@@ -1,5 +1,10 @@
 package com.wellevel.shang;
 
+import static com.wellevel.shang.Backend.press;
+import static com.wellevel.shang.Backend.settle;
+import static com.wellevel.shang.Backend.text;
+import static com.wellevel.shang.Backend.waitForToast;
+import static com.wellevel.shang.Backend.wheels;
 import static com.wellevel.shang.OrderListJobsTest.dialogSaying;
 import static com.wellevel.shang.OrderListJobsTest.footer;
 import static com.wellevel.shang.OrderListJobsTest.message;
@@ -7,9 +12,7 @@ import static com.wellevel.shang.OrderListJobsTest.open;
 import static com.wellevel.shang.OrderListJobsTest.order;
 import static com.wellevel.shang.OrderListJobsTest.plates;
 import static com.wellevel.shang.OrderListJobsTest.row;
-import static com.wellevel.shang.OrderListJobsTest.settle;
 import static com.wellevel.shang.OrderListJobsTest.tab;
-import static com.wellevel.shang.OrderListJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +24,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
@@ -88,14 +90,14 @@ public class OrderActionsJobsTest {
         twoDaysAgo.setTimeInMillis(shown);
         twoDaysAgo.add(Calendar.DAY_OF_MONTH, -2);
         pick(picker, twoDaysAgo);
-        clickText(picker.getWindow().getDecorView(), "确定");
+        press(picker, "确定");
         assertTrue(timeDialog.isShowing());
         String picked = minutes.format(twoDaysAgo.getTime());
         assertEquals(picked, message(timeDialog));
 
         ShadowToast.reset();
         timeDialog.findViewById(R.id.dialog_ok).performClick();
-        toast("进场成功");
+        waitForToast("进场成功");
         Backend.waitFor(() -> !plates(a).contains("沪A12345"));
         tab(a, R.id.tv_2, YJCAdapter.class);
         assertEquals(picked, text(row(a, "沪A12345").findViewById(R.id.tv_realInTime)));
@@ -109,7 +111,7 @@ public class OrderActionsJobsTest {
         assertEquals("删除后订单转为已取消状态,是否移入已取消?", message(dialog));
         ShadowToast.reset();
         dialog.findViewById(R.id.dialog_ok).performClick();
-        toast("操作成功");
+        waitForToast("操作成功");
         Backend.waitFor(() -> !plates(a).contains("苏E34567"));
 
         row(a, "沪A12345").findViewById(R.id.btn_delete).performClick();
@@ -117,7 +119,7 @@ public class OrderActionsJobsTest {
         assertEquals("请保留20天左右就可以删除了，目前可以置底", message(dialog));
         ShadowToast.reset();
         dialog.findViewById(R.id.dialog_ok).performClick();
-        toast("操作成功");
+        waitForToast("操作成功");
         Backend.waitFor(() -> plates(a).indexOf("沪A12345") == 1);
         assertEquals("沪B23456", plates(a).get(0));
 
@@ -157,14 +159,14 @@ public class OrderActionsJobsTest {
 
         // Booked 1 day, in the park 30 hours: 6 hours over, paid on site.
         scan(a, "京B22222", "O100202");
-        toast("京B22222出场成功");
+        waitForToast("京B22222出场成功");
         Backend.waitFor(() -> !plates(a).contains("京B22222"));
         settle();
         assertEquals("超停时长：6小时", text(dialogWith(R.id.chaotingshichang).findViewById(R.id.chaotingshichang)));
         assertSoundPlayed();
 
         scan(a, "京C33333", null);
-        toast("扫描取消");
+        waitForToast("扫描取消");
         // The same code again, or another park's order: refused, the car stays.
         for (String code : new String[] {"O100202", "O100104"}) {
             scan(a, "京C33333", code);
@@ -176,7 +178,7 @@ public class OrderActionsJobsTest {
         }
         // Booked 2 days, in the park 5 hours.
         scan(a, "京C33333", "O100203");
-        toast("京C33333出场成功");
+        waitForToast("京C33333出场成功");
         Backend.waitFor(() -> plates(a).isEmpty());
         settle();
         dialogSaying("此用户提前离场，请引导用户在客户端提交退款申请");
@@ -198,7 +200,7 @@ public class OrderActionsJobsTest {
                 + "月" + dayBefore.get(Calendar.DAY_OF_MONTH) + "日", message(dialog));
         ShadowToast.reset();
         dialog.findViewById(R.id.dialog_ok).performClick();
-        toast("操作成功");
+        waitForToast("操作成功");
         String expected = minutes.format(dayBefore.getTime());
         Backend.waitFor(() -> expected.equals(order(a, "沪D67890").getRealParkTime()));
         assertEquals(expected, text(row(a, "沪D67890").findViewById(R.id.tv_realInTime)));
@@ -224,7 +226,7 @@ public class OrderActionsJobsTest {
         assertEquals("我已收款", text(dialog.findViewById(R.id.dialog_ok)));
         ShadowToast.reset();
         dialog.findViewById(R.id.dialog_ok).performClick();
-        toast("操作成功");
+        waitForToast("操作成功");
         Backend.waitFor(() -> !plates(a).contains("沪G90123"));
 
         tab(a, R.id.tv_4, YWCAdapter.class);
@@ -284,7 +286,7 @@ public class OrderActionsJobsTest {
         content.setText("一二三四五六七八九十一二三四五六七八九十一");
         ShadowToast.reset();
         screen.findViewById(R.id.submit).performClick();
-        toast("备注不可多于20个字");
+        waitForToast("备注不可多于20个字");
         assertFalse(screen.isFinishing());
 
         content.setText("钥匙放在前台");
@@ -304,7 +306,7 @@ public class OrderActionsJobsTest {
                 shadowOf(a).getNextStartedActivity()).setup().get();
         ShadowToast.reset();
         upload.findViewById(R.id.btn_do_submit_carImage).performClick();
-        toast("请先选择图片上传");
+        waitForToast("请先选择图片上传");
 
         upload.findViewById(R.id.tx_uploadCarImage).performClick();
         ShadowActivity.IntentForResult choose = shadowOf(upload).getNextStartedActivityForResult();
@@ -315,7 +317,7 @@ public class OrderActionsJobsTest {
         }
         shadowOf(upload).receiveResult(choose.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         upload.findViewById(R.id.btn_do_submit_carImage).performClick();
-        toast("上传成功");
+        waitForToast("上传成功");
         Backend.waitFor(upload::isFinishing);
 
         carOut(a, "沪D67890", "确认后车主离场，订单转为待付尾款状态");
@@ -337,7 +339,7 @@ public class OrderActionsJobsTest {
         assertEquals(question, message(dialog));
         ShadowToast.reset();
         dialog.findViewById(R.id.dialog_ok).performClick();
-        toast("出场成功");
+        waitForToast("出场成功");
         Backend.waitFor(() -> !plates(a).contains(plate));
         settle();
     }
@@ -372,10 +374,6 @@ public class OrderActionsJobsTest {
         return sounds;
     }
 
-    private static void toast(String text) {
-        Backend.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** The latest showing dialog that holds the view. */
     private static Dialog dialogWith(int viewId) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -387,27 +385,12 @@ public class OrderActionsJobsTest {
 
     /** Turns the year, month and day wheels (shown in that order) to the date, as a swipe would. */
     private static void pick(CardDatePickerDialog picker, Calendar date) throws Exception {
-        List<NumberPicker> wheels = new ArrayList<>();
-        collect(picker.getWindow().getDecorView(), wheels);
+        List<NumberPicker> wheels = wheels(picker);
         Method turn = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
         turn.setAccessible(true);
         int[] values = {date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH)};
         for (int i = 0; i < values.length; i++) {
             if (wheels.get(i).getValue() != values[i]) turn.invoke(wheels.get(i), values[i], true);
         }
-    }
-
-    private static void collect(View v, List<NumberPicker> wheels) {
-        if (v instanceof NumberPicker) {
-            wheels.add((NumberPicker) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), wheels);
-        }
-    }
-
-    private static void clickText(View v, String label) {
-        ArrayList<View> views = new ArrayList<>();
-        v.findViewsWithText(views, label, View.FIND_VIEWS_WITH_TEXT);
-        views.get(0).performClick();
     }
 }

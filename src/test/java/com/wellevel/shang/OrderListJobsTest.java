@@ -1,5 +1,8 @@
 package com.wellevel.shang;
 
+import static com.wellevel.shang.Backend.settle;
+import static com.wellevel.shang.Backend.text;
+import static com.wellevel.shang.Backend.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -116,7 +118,7 @@ public class OrderListJobsTest {
         try {
             ShadowToast.reset();
             a.findViewById(R.id.tv_2).performClick();
-            Backend.waitFor(() -> "网络波动，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+            waitForToast("网络波动，请稍后再试");
             assertTrue(adapter(a) instanceof WJCAdapter);
 
             tab(a, R.id.tv_1, WJCAdapter.class);
@@ -203,12 +205,6 @@ public class OrderListJobsTest {
         settle();
     }
 
-    /** Waits until no request of the app is under way and its answers are handled. */
-    static void settle() {
-        Backend.waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        ShadowLooper.idleMainLooper();
-    }
-
     static BaseAdapter adapter(OrderListActivity a) {
         ListAdapter ad = ((LoadListView) a.findViewById(R.id.lv_order)).getAdapter();
         if (ad instanceof HeaderViewListAdapter) ad = ((HeaderViewListAdapter) ad).getWrappedAdapter();
@@ -253,14 +249,6 @@ public class OrderListJobsTest {
 
     static String message(Dialog d) {
         return text(d.findViewById(R.id.dialog_msg));
-    }
-
-    static String text(View v) {
-        return ((TextView) v).getText().toString();
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return text(a.findViewById(id));
     }
 
     static List<String> sorted(List<String> list) {

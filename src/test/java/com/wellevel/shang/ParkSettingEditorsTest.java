@@ -1,15 +1,16 @@
 package com.wellevel.shang;
 
+import static com.wellevel.shang.Backend.nextOf;
+import static com.wellevel.shang.Backend.text;
+import static com.wellevel.shang.Backend.type;
 import static com.wellevel.shang.ParkSettingJobsTest.NONE;
 import static com.wellevel.shang.ParkSettingJobsTest.PASSED;
 import static com.wellevel.shang.ParkSettingJobsTest.PENDING;
 import static com.wellevel.shang.ParkSettingJobsTest.assertState;
-import static com.wellevel.shang.ParkSettingJobsTest.nextOf;
 import static com.wellevel.shang.ParkSettingJobsTest.openSettings;
 import static com.wellevel.shang.ParkSettingJobsTest.resume;
 import static com.wellevel.shang.ParkSettingJobsTest.showsText;
 import static com.wellevel.shang.ParkSettingJobsTest.state;
-import static com.wellevel.shang.ParkSettingJobsTest.text;
 import static com.wellevel.shang.ParkSettingJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,16 +44,12 @@ public class ParkSettingEditorsTest {
 
     @After
     public void tearDown() {
-        ParkSettingJobsTest.settle();
+        Backend.settle();
     }
 
     private static <T extends Activity> T open(ParkSettingActivity settings, int button, Class<T> type) {
         settings.findViewById(button).performClick();
         return Robolectric.buildActivity(type, nextOf(settings, type)).setup().get();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Taps the button and returns the message the screen shows. */

@@ -1,13 +1,13 @@
 package com.wellevel.shang;
 
+import static com.wellevel.shang.Backend.nextOf;
+import static com.wellevel.shang.Backend.text;
 import static com.wellevel.shang.ParkSettingJobsTest.NONE;
 import static com.wellevel.shang.ParkSettingJobsTest.PENDING;
 import static com.wellevel.shang.ParkSettingJobsTest.assertState;
-import static com.wellevel.shang.ParkSettingJobsTest.nextOf;
 import static com.wellevel.shang.ParkSettingJobsTest.openSettings;
 import static com.wellevel.shang.ParkSettingJobsTest.resume;
 import static com.wellevel.shang.ParkSettingJobsTest.state;
-import static com.wellevel.shang.ParkSettingJobsTest.text;
 import static com.wellevel.shang.ParkSettingJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,7 +66,7 @@ public class ParkSettingImagesTest {
 
     @After
     public void tearDown() {
-        ParkSettingJobsTest.settle();
+        Backend.settle();
     }
 
     private static ParkImageSetting openImages(ParkSettingActivity settings) {

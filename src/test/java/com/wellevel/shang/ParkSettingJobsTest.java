@@ -1,10 +1,13 @@
 package com.wellevel.shang;
 
+import static com.wellevel.shang.Backend.nextOf;
+import static com.wellevel.shang.Backend.settle;
+import static com.wellevel.shang.Backend.started;
+import static com.wellevel.shang.Backend.text;
+import static com.wellevel.shang.Backend.toIndex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,12 +15,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.wellevel.shang.util.Constants;
-import com.wellevel.shang.util.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,29 +48,7 @@ public class ParkSettingJobsTest {
         settle();
     }
 
-    /** Lets the app's requests still under way answer before the test ends (the answers go to the main looper). */
-    static void settle() {
-        okhttp3.Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        Backend.waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
-        ShadowLooper.idleMainLooper();
-    }
-
     // ------------------------------------------------------------ steps shared by the ParkSetting*Test classes
-
-    /** Logs in on LoginActivity; for a merchant with several parks, picks the park's tile on ParkSelectActivity. */
-    static Intent toIndex(String name, String parkNumber) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.log_username)).setText(name);
-        ((EditText) login.findViewById(R.id.log_password)).setText("123456");
-        login.findViewById(R.id.log_login).performClick();
-        Intent[] next = new Intent[1];
-        Backend.waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        if (!ParkSelectActivity.class.getName().equals(next[0].getComponent().getClassName())) return next[0];
-        ParkSelectActivity select = Robolectric.buildActivity(ParkSelectActivity.class, next[0]).setup().get();
-        Backend.waitFor(() -> select.findViewById(R.id.ll_chechang_2).getVisibility() == View.VISIBLE);
-        select.findViewById("P1002".equals(parkNumber) ? R.id.rl_chechang_2_1 : R.id.rl_chechang_2_2).performClick();
-        return nextOf(select, IndexActivity.class);
-    }
 
     /** From IndexActivity (opened by the login), the park-settings row; waits for every section's review state. */
     static ActivityController<ParkSettingActivity> openSettings(String name, String parkNumber) {
@@ -142,24 +121,6 @@ public class ParkSettingJobsTest {
         c.pause().stop().restart().start().resume();
     }
 
-    static Intent nextOf(Activity from, Class<?> expected) {
-        Intent intent;
-        do {
-            intent = shadowOf(from).getNextStartedActivity();
-            assertNotNull("no " + expected.getSimpleName() + " started", intent);
-        } while (intent.getComponent() == null || !expected.getName().equals(intent.getComponent().getClassName()));
-        return intent;
-    }
-
-    /** Whether the screens started since the last look include one of the class (the queue is the app's, not the activity's). */
-    static boolean started(Activity from, Class<?> type) {
-        boolean found = false;
-        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-            found |= i.getComponent() != null && type.getName().equals(i.getComponent().getClassName());
-        }
-        return found;
-    }
-
     /** Turns the wheel of the picker dialog on top (the PickerView stand-in, one wheel) and confirms. */
     static void pick(int index) {
         List<View> views = new ArrayList<>();
@@ -173,10 +134,6 @@ public class ParkSettingJobsTest {
         }
         ok.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static String toast() {

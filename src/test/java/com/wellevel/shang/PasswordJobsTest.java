@@ -1,15 +1,15 @@
 package com.wellevel.shang;
 
+import static com.wellevel.shang.Backend.next;
+import static com.wellevel.shang.Backend.settle;
+import static com.wellevel.shang.Backend.started;
+import static com.wellevel.shang.Backend.submit;
+import static com.wellevel.shang.Backend.type;
+import static com.wellevel.shang.Backend.waitForToast;
 import static com.wellevel.shang.LoginJobsTest.className;
 import static com.wellevel.shang.LoginJobsTest.login;
 import static com.wellevel.shang.LoginJobsTest.loginToIndex;
-import static com.wellevel.shang.LoginJobsTest.next;
 import static com.wellevel.shang.LoginJobsTest.openLogin;
-import static com.wellevel.shang.LoginJobsTest.settle;
-import static com.wellevel.shang.LoginJobsTest.started;
-import static com.wellevel.shang.LoginJobsTest.submit;
-import static com.wellevel.shang.LoginJobsTest.type;
-import static com.wellevel.shang.LoginJobsTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,5 +1,9 @@
 package com.wellevel.shang;
 
+import static com.wellevel.shang.Backend.dialogSaying;
+import static com.wellevel.shang.Backend.login;
+import static com.wellevel.shang.Backend.nextOf;
+import static com.wellevel.shang.Backend.toIndex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,12 +17,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.provider.Settings;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.mob.pushsdk.MobPush;
 import com.mob.pushsdk.MobPushNotifyMessage;
@@ -38,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -76,16 +76,6 @@ public class PushJobsTest {
         return n;
     }
 
-    private static Intent login(String name) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.log_username)).setText(name);
-        ((EditText) login.findViewById(R.id.log_password)).setText("123456");
-        login.findViewById(R.id.log_login).performClick();
-        Intent[] next = new Intent[1];
-        Backend.waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     /** The next Intent the screen started that the test accepts. */
     private static Intent next(Activity from, Predicate<Intent> wanted) {
         Intent intent;
@@ -94,10 +84,6 @@ public class PushJobsTest {
             assertNotNull(intent);
         } while (!wanted.test(intent));
         return intent;
-    }
-
-    private static Intent nextOf(Activity from, Class<?> screen) {
-        return next(from, i -> i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName()));
     }
 
     /** The orderids the order list shows. */
@@ -109,21 +95,10 @@ public class PushJobsTest {
         return ids;
     }
 
-    private static Dialog tipDialog() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView msg = d.findViewById(R.id.dialog_msg);
-            if (d.isShowing() && msg != null && TIP.contentEquals(msg.getText())) return d;
-        }
-        return null;
-    }
-
     @Test
     public void newOrderPushRingsAndOpensTheOrderListOnItsPark() {
         // lisi opens the home screen of his first park (P1002): the push registers and uploads its id
-        ParkSelectActivity select = Robolectric.buildActivity(ParkSelectActivity.class, login("lisi")).setup().get();
-        Backend.waitFor(() -> select.findViewById(R.id.ll_chechang_2).getVisibility() == View.VISIBLE);
-        select.findViewById(R.id.rl_chechang_2_1).performClick();
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class, nextOf(select, IndexActivity.class)).setup().get();
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class, toIndex("lisi", "P1002")).setup().get();
         Backend.waitFor(() -> MobSdkUtils.inited);
 
         // he looks at P1002's orders, then leaves the app
@@ -157,7 +132,7 @@ public class PushJobsTest {
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class, login("zhangsan")).setup().get();
 
-        Dialog tip = tipDialog();
+        Dialog tip = dialogSaying(TIP);
         assertNotNull(tip);
         tip.findViewById(R.id.dialog_ok).performClick();
         assertFalse(tip.isShowing());

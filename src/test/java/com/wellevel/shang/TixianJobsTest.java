@@ -1,18 +1,20 @@
 package com.wellevel.shang;
 
-import static com.wellevel.shang.TongjiJobsTest.assertNoneStarted;
+import static com.wellevel.shang.Backend.dialogSaying;
+import static com.wellevel.shang.Backend.login;
+import static com.wellevel.shang.Backend.nextOf;
+import static com.wellevel.shang.Backend.press;
+import static com.wellevel.shang.Backend.settle;
+import static com.wellevel.shang.Backend.showingDialogWith;
+import static com.wellevel.shang.Backend.started;
+import static com.wellevel.shang.Backend.text;
+import static com.wellevel.shang.Backend.toIndex;
+import static com.wellevel.shang.Backend.wheels;
 import static com.wellevel.shang.TongjiJobsTest.daysAgo;
-import static com.wellevel.shang.TongjiJobsTest.dialogSaying;
-import static com.wellevel.shang.TongjiJobsTest.idle;
-import static com.wellevel.shang.TongjiJobsTest.lisiPark;
-import static com.wellevel.shang.TongjiJobsTest.login;
-import static com.wellevel.shang.TongjiJobsTest.nextOf;
 import static com.wellevel.shang.TongjiJobsTest.openTongji;
-import static com.wellevel.shang.TongjiJobsTest.press;
-import static com.wellevel.shang.TongjiJobsTest.text;
 import static com.wellevel.shang.TongjiJobsTest.turn;
-import static com.wellevel.shang.TongjiJobsTest.wheels;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +56,7 @@ public class TixianJobsTest {
     /** Taps the statistics screen's withdrawable amount; returns the withdraw screen it opens. */
     private static TixianActivity withdraw(QuanKuanOrderTongji tongji) {
         tongji.findViewById(R.id.line2_rl_item2).performClick();
-        idle();
+        settle();
         return Robolectric.buildActivity(TixianActivity.class, nextOf(tongji, TixianActivity.class)).setup().get();
     }
 
@@ -62,8 +64,7 @@ public class TixianJobsTest {
     private static Dialog applyAndConfirm(TixianActivity tixian, String answer) {
         tixian.findViewById(R.id.btn_add_car_num).performClick();
         press(dialogSaying("确认提现吗？"), "确认");
-        Backend.waitFor(() -> dialogSaying(answer) != null);
-        return dialogSaying(answer);
+        return showingDialogWith(answer);
     }
 
     /** A started activity by its registered name, as the host starts it. */
@@ -93,11 +94,11 @@ public class TixianJobsTest {
 
         // account, then name, are required
         tixian.findViewById(R.id.btn_add_car_num).performClick();
-        idle();
+        settle();
         assertEquals("请输入支付宝账号", ShadowToast.getTextOfLatestToast());
         ((EditText) tixian.findViewById(R.id.zhanghao_val)).setText("13800138001");
         tixian.findViewById(R.id.btn_add_car_num).performClick();
-        idle();
+        settle();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) tixian.findViewById(R.id.xingming_val)).setText("张三");
         press(applyAndConfirm(tixian, APPLIED), "确认");
@@ -106,7 +107,7 @@ public class TixianJobsTest {
         // the details: the new request first, pending, then the seed's paid and failed ones
         tongji.findViewById(R.id.ll_last_row).performClick();
         TiXianMingXi details = Robolectric.buildActivity(TiXianMingXi.class, nextOf(tongji, TiXianMingXi.class)).setup().get();
-        idle();
+        settle();
         ListView list = details.findViewById(R.id.tixian_mingxi_listview);
         assertEquals(3, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
@@ -131,7 +132,7 @@ public class TixianJobsTest {
 
     @Test
     public void nothingToWithdrawAndASwitchedOffParkAreRefused() {
-        QuanKuanOrderTongji tongji = openTongji(lisiPark(1));
+        QuanKuanOrderTongji tongji = openTongji(toIndex("lisi", "P1002"));
         // P1002 three days ago: nothing withdrawable
         tongji.findViewById(R.id.tv_chooseyearmonthdayforone).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -141,12 +142,12 @@ public class TixianJobsTest {
         turn(w.get(1), past.get(Calendar.MONTH) + 1);
         turn(w.get(2), past.get(Calendar.DAY_OF_MONTH));
         press(picker, "确定");
-        idle();
+        settle();
         TixianActivity tixian = withdraw(tongji);
         ((EditText) tixian.findViewById(R.id.zhanghao_val)).setText("13900139002");
         ((EditText) tixian.findViewById(R.id.xingming_val)).setText("李四");
         tixian.findViewById(R.id.btn_add_car_num).performClick();
-        idle();
+        settle();
         assertEquals("余额不足，无法提现", ShadowToast.getTextOfLatestToast());
         assertNull(dialogSaying("确认提现吗？"));
 
@@ -155,12 +156,12 @@ public class TixianJobsTest {
         picker = ShadowDialog.getLatestDialog();
         turn(wheels(picker).get(0), 1);
         press(picker, "确定");
-        idle();
+        settle();
         assertEquals("1", text(tongji, R.id.line2_item1_ktxorder_val));
         tongji.findViewById(R.id.line2_rl_item2).performClick();
-        idle();
+        settle();
         assertNotNull(dialogSaying("提现权限未开，请联系运营"));
-        assertNoneStarted(tongji, TixianActivity.class);
+        assertFalse(started(tongji, TixianActivity.class));
     }
 
     // ------------------------------------------------------------------ J47
@@ -170,7 +171,7 @@ public class TixianJobsTest {
         login("zhangsan");
         QianBaoActivity wallet = Robolectric.buildActivity(QianBaoActivity.class,
                 byName("com.wellevel.shang.QianBaoActivity")).setup().get();
-        idle();
+        settle();
         // every park's orders: O100110-111 to settle (0.9 of 200), O100112-114 withdrawable
         assertEquals("180", text(wallet, R.id.daijiesuan_money));
         assertEquals("333", text(wallet, R.id.ketixian_money));

@@ -1,11 +1,20 @@
 package com.wellevel.shang;
 
+import static com.wellevel.shang.Backend.dialogSaying;
+import static com.wellevel.shang.Backend.login;
+import static com.wellevel.shang.Backend.nextOf;
+import static com.wellevel.shang.Backend.press;
+import static com.wellevel.shang.Backend.settle;
+import static com.wellevel.shang.Backend.started;
+import static com.wellevel.shang.Backend.text;
+import static com.wellevel.shang.Backend.toIndex;
+import static com.wellevel.shang.Backend.wheels;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -13,14 +22,11 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.OpenableColumns;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.wellevel.shang.util.Constants;
-import com.wellevel.shang.util.OkHttpUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,92 +70,15 @@ public class TongjiJobsTest {
 
     // ------------------------------------------------------------------ helpers (TixianJobsTest uses them too)
 
-    /** Logs in on LoginActivity; returns the Intent it starts. */
-    static Intent login(String name) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.log_username)).setText(name);
-        ((EditText) login.findViewById(R.id.log_password)).setText("123456");
-        login.findViewById(R.id.log_login).performClick();
-        Intent[] next = new Intent[1];
-        Backend.waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    /** lisi's park select screen, tapping park 1 (P1002) or 2 (P1003); returns the Index Intent. */
-    static Intent lisiPark(int which) {
-        ParkSelectActivity select = Robolectric.buildActivity(ParkSelectActivity.class, login("lisi")).setup().get();
-        Backend.waitFor(() -> select.findViewById(R.id.ll_chechang_2).getVisibility() == View.VISIBLE);
-        select.findViewById(which == 1 ? R.id.rl_chechang_2_1 : R.id.rl_chechang_2_2).performClick();
-        return nextOf(select, IndexActivity.class);
-    }
-
     /** Opens IndexActivity with the Intent and taps its statistics row; returns the screen it opens, loaded. */
     static QuanKuanOrderTongji openTongji(Intent toIndex) {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class, toIndex).setup().get();
-        idle();
+        settle();
         index.findViewById(R.id.ll_quankuan_detail).performClick();
         QuanKuanOrderTongji tongji = Robolectric.buildActivity(QuanKuanOrderTongji.class,
                 nextOf(index, QuanKuanOrderTongji.class)).setup().get();
-        idle();
+        settle();
         return tongji;
-    }
-
-    static Intent nextOf(Activity from, Class<?> expected) {
-        Intent intent;
-        do {
-            intent = shadowOf(from).getNextStartedActivity();
-            assertNotNull("no " + expected.getSimpleName() + " started", intent);
-        } while (intent.getComponent() == null || !expected.getName().equals(intent.getComponent().getClassName()));
-        return intent;
-    }
-
-    static void assertNoneStarted(Activity from, Class<?> screen) {
-        Intent started;
-        while ((started = shadowOf(from).getNextStartedActivity()) != null) {
-            assertTrue(screen.getSimpleName() + " started", started.getComponent() == null
-                    || !screen.getName().equals(started.getComponent().getClassName()));
-        }
-    }
-
-    /** Waits until no HTTP call of the app is running and the answers have reached the screen. */
-    static void idle() {
-        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        do {
-            Backend.waitFor(() -> calls.runningCallsCount() == 0);
-            Backend.waitFor(() -> true);
-        } while (calls.runningCallsCount() != 0);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** The shown dialog whose dialog_msg reads the text, or null. */
-    static Dialog dialogSaying(String msg) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView t = d.findViewById(R.id.dialog_msg);
-            if (d.isShowing() && t != null && msg.contentEquals(t.getText())) return d;
-        }
-        return null;
-    }
-
-    /** The NumberPicker wheels of the latest dialog (the picker stand-ins), in order. */
-    static List<NumberPicker> wheels(Dialog dialog) {
-        List<NumberPicker> found = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), found);
-        return found;
-    }
-
-    private static void collect(View v, List<NumberPicker> found) {
-        if (v instanceof NumberPicker) {
-            found.add((NumberPicker) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), found);
-        }
     }
 
     /** Turns a wheel as a finger would: the new value and its change listener. */
@@ -158,24 +87,6 @@ public class TongjiJobsTest {
         wheel.setValue(value);
         NumberPicker.OnValueChangeListener l = shadowOf(wheel).getOnValueChangeListener();
         if (l != null) l.onValueChange(wheel, old, value);
-    }
-
-    /** Taps the button with this text in the dialog. */
-    static void press(Dialog dialog, String label) {
-        View found = find(dialog.getWindow().getDecorView(), label);
-        assertNotNull("no button " + label, found);
-        found.performClick();
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), label);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** The half month label the screen shows for the day: "yyyy年 MM月 01日-14日" or "… 15日-<last>日". */
@@ -227,7 +138,7 @@ public class TongjiJobsTest {
         assertEquals("15日-" + past.getActualMaximum(Calendar.DAY_OF_MONTH) + "日", w.get(2).getDisplayedValues()[1]);
         turn(w.get(2), past.get(Calendar.DAY_OF_MONTH) < 15 ? 0 : 1);
         press(picker, "确定");
-        idle();
+        settle();
         assertEquals(halfMonth(past), text(tongji, R.id.tv_chooseyearmonthday));
         int withdrawn = 0;
         for (int ago : new int[]{20, 22, 25, 28, 31, 35, 38, 45}) {
@@ -239,7 +150,7 @@ public class TongjiJobsTest {
 
     @Test
     public void aDailyParkCountsByDayAndTheParkPickerSwitchesToHalfMonths() {
-        QuanKuanOrderTongji tongji = openTongji(lisiPark(1));
+        QuanKuanOrderTongji tongji = openTongji(toIndex("lisi", "P1002"));
         assertEquals("虹桥站便捷停车场", text(tongji, R.id.choose_park_name));
         assertEquals("请选择订单统计日期：", text(tongji, R.id.quankuan_order_tongji_title));
         assertEquals(View.GONE, tongji.findViewById(R.id.tv_chooseyearmonthday).getVisibility());
@@ -256,7 +167,7 @@ public class TongjiJobsTest {
         tongji.findViewById(R.id.line2_rl_item1).performClick();
         QuanKuanTongjiDetail detail = Robolectric.buildActivity(QuanKuanTongjiDetail.class,
                 nextOf(tongji, QuanKuanTongjiDetail.class)).setup().get();
-        idle();
+        settle();
         assertEquals("共2条纪录 2辆车", text(detail, R.id.footer_recordnum_carnum));
 
         // the date picker: three days ago, O100208 was withdrawn
@@ -268,7 +179,7 @@ public class TongjiJobsTest {
         turn(w.get(1), past.get(Calendar.MONTH) + 1);
         turn(w.get(2), past.get(Calendar.DAY_OF_MONTH));
         press(picker, "确定");
-        idle();
+        settle();
         assertEquals(String.format("%d年%02d月%02d日", past.get(Calendar.YEAR), past.get(Calendar.MONTH) + 1,
                 past.get(Calendar.DAY_OF_MONTH)), text(tongji, R.id.tv_chooseyearmonthdayforone));
         assertEquals("1", text(tongji, R.id.line3_item1_ytxorder_val));
@@ -279,7 +190,7 @@ public class TongjiJobsTest {
         picker = ShadowDialog.getLatestDialog();
         turn(wheels(picker).get(0), 1);
         press(picker, "确定");
-        idle();
+        settle();
         assertEquals("萧山机场悦停车场", text(tongji, R.id.choose_park_name));
         assertEquals("请选择订单统计时间段：", text(tongji, R.id.quankuan_order_tongji_title));
         assertEquals(View.VISIBLE, tongji.findViewById(R.id.tv_chooseyearmonthday).getVisibility());
@@ -291,29 +202,29 @@ public class TongjiJobsTest {
     @Test
     public void whenTheServerFailsTheLastFiguresAndListsComeFromTheCache() {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class, login("zhangsan")).setup().get();
-        idle();
+        settle();
         index.findViewById(R.id.ll_quankuan_detail).performClick();
         Intent toTongji = nextOf(index, QuanKuanOrderTongji.class);
         QuanKuanOrderTongji tongji = Robolectric.buildActivity(QuanKuanOrderTongji.class, toTongji).setup().get();
-        idle();
+        settle();
         tongji.findViewById(R.id.line2_rl_item1).performClick();
         Intent toDetail = nextOf(tongji, QuanKuanTongjiDetail.class);
         Robolectric.buildActivity(QuanKuanTongjiDetail.class, toDetail).setup();
-        idle();
+        settle();
 
         Constants.BASE_URL = "http://localhost:1";
         QuanKuanOrderTongji offline = Robolectric.buildActivity(QuanKuanOrderTongji.class, toTongji).setup().get();
-        idle();
+        settle();
         assertEquals(halfMonth(Calendar.getInstance()), text(offline, R.id.tv_chooseyearmonthday));
         assertEquals("3", text(offline, R.id.line2_item1_ktxorder_val));
         assertEquals("333", text(offline, R.id.line2_item2_ktxmoney_val));
         QuanKuanTongjiDetail detail = Robolectric.buildActivity(QuanKuanTongjiDetail.class, toDetail).setup().get();
-        idle();
+        settle();
         assertEquals("共3条纪录 3辆车", text(detail, R.id.footer_recordnum_carnum));
         // a list never fetched has no copy
         offline.findViewById(R.id.line3_rl_item1).performClick();
         Robolectric.buildActivity(QuanKuanTongjiDetail.class, nextOf(offline, QuanKuanTongjiDetail.class)).setup();
-        idle();
+        settle();
         assertEquals("网络波动，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 
@@ -322,9 +233,9 @@ public class TongjiJobsTest {
         Intent toIndex = login("zhouba");
         assertEquals(IndexActivity.class.getName(), toIndex.getComponent().getClassName());
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class, toIndex).setup().get();
-        idle();
+        settle();
         index.findViewById(R.id.ll_quankuan_detail).performClick();
-        assertNoneStarted(index, QuanKuanOrderTongji.class);
+        assertFalse(started(index, QuanKuanOrderTongji.class));
     }
 
     // ------------------------------------------------------------------ J43
@@ -335,7 +246,7 @@ public class TongjiJobsTest {
         tongji.findViewById(R.id.line2_rl_item1).performClick();
         Intent toDetail = nextOf(tongji, QuanKuanTongjiDetail.class);
         QuanKuanTongjiDetail detail = Robolectric.buildActivity(QuanKuanTongjiDetail.class, toDetail).setup().get();
-        idle();
+        settle();
         assertEquals("共3条纪录 3辆车", text(detail, R.id.footer_recordnum_carnum));
         ListView list = detail.findViewById(R.id.qktj_detail_listview);
         Set<String> plates = new HashSet<>();
@@ -361,7 +272,7 @@ public class TongjiJobsTest {
         edit.findViewById(R.id.submit).performClick();
         Backend.waitFor(edit::isFinishing);
         QuanKuanTongjiDetail again = Robolectric.buildActivity(QuanKuanTongjiDetail.class, toDetail).setup().get();
-        idle();
+        settle();
         ListView list2 = again.findViewById(R.id.qktj_detail_listview);
         assertEquals("钥匙放前台", text(list2.getChildAt(0), R.id.chechang_beizhu_val));
     }
