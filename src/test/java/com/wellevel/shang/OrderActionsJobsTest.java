@@ -5,7 +5,7 @@ import static com.wellevel.shang.Backend.settle;
 import static com.wellevel.shang.Backend.text;
 import static com.wellevel.shang.Backend.waitForToast;
 import static com.wellevel.shang.Backend.wheels;
-import static com.wellevel.shang.OrderListJobsTest.dialogSaying;
+import static com.wellevel.shang.OrderListJobsTest.dialogContaining;
 import static com.wellevel.shang.OrderListJobsTest.footer;
 import static com.wellevel.shang.OrderListJobsTest.message;
 import static com.wellevel.shang.OrderListJobsTest.open;
@@ -155,7 +155,7 @@ public class OrderActionsJobsTest {
     public void qrCarOutOnAParkThatScansTheCustomersCode() {
         OrderListActivity a = open("lisi", "P1002").get();
         tab(a, R.id.tv_2, YJCAdapter.class);
-        dialogSaying("不要忘记点车主出场，避免停车费损失");
+        dialogContaining("不要忘记点车主出场，避免停车费损失");
 
         // Booked 1 day, in the park 30 hours: 6 hours over, paid on site.
         scan(a, "京B22222", "O100202");
@@ -181,7 +181,7 @@ public class OrderActionsJobsTest {
         waitForToast("京C33333出场成功");
         Backend.waitFor(() -> plates(a).isEmpty());
         settle();
-        dialogSaying("此用户提前离场，请引导用户在客户端提交退款申请");
+        dialogContaining("此用户提前离场，请引导用户在客户端提交退款申请");
 
         tab(a, R.id.tv_3, DaiFuWKAdapter.class);
         assertTrue(plates(a).containsAll(List.of("京B22222", "京C33333")));

@@ -62,14 +62,14 @@ public class OrderListJobsTest {
         OrderListActivity a = open("zhangsan", "P1001").get();
         assertEquals(Arrays.asList("苏E34567", "沪A12345", "沪B23456"), plates(a));
         assertEquals("共3条纪录，3辆车", footer(a));
-        Dialog late = dialogSaying("已超出入场时间未入场，请检查");
+        Dialog late = dialogContaining("已超出入场时间未入场，请检查");
         assertTrue(message(late).contains("苏E34567"));
         late.findViewById(R.id.dialog_ok).performClick();
 
         tab(a, R.id.tv_2, YJCAdapter.class);
         assertEquals(4, plates(a).size());
         assertEquals("共4条纪录，4辆车", footer(a));
-        late = dialogSaying("已超过出场时间未出场，请检查");
+        late = dialogContaining("已超过出场时间未出场，请检查");
         assertEquals("沪C45678", message(late).split("\n")[0]);
         assertEquals("超时未出场车辆检查提醒", ((TextView) late.findViewById(R.id.dialog_title)).getText().toString());
 
@@ -238,7 +238,7 @@ public class OrderListJobsTest {
     }
 
     /** The latest showing dialog whose message contains the text. */
-    static Dialog dialogSaying(String text) {
+    static Dialog dialogContaining(String text) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             Dialog d = shown.get(i);
