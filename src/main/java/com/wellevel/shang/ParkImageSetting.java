@@ -298,15 +298,14 @@ public class ParkImageSetting extends AppCompatActivity {
                 if(shimgs_state.equalsIgnoreCase("0")){//审核中，无法修改
                     showMessageHandlerUser("审核中，无法修改");
                 }else{
-                    // The child count minus one is taken as the number of image tiles, on the rule
-                    // that the grid lays out every item plus one trailing add tile. For example, 4
-                    // images give 5 children and a count of 4.
-                    if(mRecyclerView.getChildCount()-1>0){  //至少选择1张图片
+                    // The images are the adapter's data: the grid's trailing add tile goes once
+                    // selectMax images are picked, so its child count is no measure of them.
+                    if(mAdapter.getData().size()>0){  //至少选择1张图片
                         internetImgsArr = new ArrayList<>();
                         localImgsArr = new ArrayList<>();
                         // Tiles 0..n-1 are read from the adapter's data in display order, so a
                         // drag reorder is reflected in what gets submitted.
-                        for(int i=0;i<mRecyclerView.getChildCount()-1;i++){
+                        for(int i=0;i<mAdapter.getData().size();i++){
                             LocalMedia localMedia = mAdapter.getData().get(i);
                             if(i==0){
                                 String path = localMedia.getPath();
@@ -791,7 +790,7 @@ public class ParkImageSetting extends AppCompatActivity {
                             builder.addFormDataPart("parkName", parkName);
                             builder.addFormDataPart("parkid", parkid);
                             builder.addFormDataPart("createTime", String.valueOf(System.currentTimeMillis()));
-                            builder.addFormDataPart("imageCount", String.valueOf(mRecyclerView.getChildCount()-1));
+                            builder.addFormDataPart("imageCount", String.valueOf(mAdapter.getData().size()));
                             builder.addFormDataPart("internetImgsUrl", intUrl);
 
                             // One timestamp is shared by every request of this submission, which
@@ -835,7 +834,7 @@ public class ParkImageSetting extends AppCompatActivity {
                                     // image count (server plus local), and firstImageName, so any
                                     // one request describes the whole submission.
                                     builders.addFormDataPart("createTime",createTime);//时间戳区分同一次提交请求的所有文件
-                                    builders.addFormDataPart("imageCount", String.valueOf(mRecyclerView.getChildCount()-1));
+                                    builders.addFormDataPart("imageCount", String.valueOf(mAdapter.getData().size()));
                                     // The first request carries the joined server URLs. The else
                                     // branch sends an empty string.
                                     if(i==0) {
@@ -895,7 +894,7 @@ public class ParkImageSetting extends AppCompatActivity {
                                 builders.addFormDataPart("parkName", parkName);
                                 builders.addFormDataPart("parkid", parkid);
                                 builders.addFormDataPart("createTime",createTime);//时间戳区分同一次提交请求的所有文件
-                                builders.addFormDataPart("imageCount", String.valueOf(mRecyclerView.getChildCount()-1));
+                                builders.addFormDataPart("imageCount", String.valueOf(mAdapter.getData().size()));
                                 builders.addFormDataPart("internetImgsUrl", intUrl);
                                 builders.addFormDataPart("firstImageName", firstImageName);
                                 // 创建多部分请求体
@@ -937,7 +936,7 @@ public class ParkImageSetting extends AppCompatActivity {
                                 builder.addFormDataPart("parkName", parkName);
                                 builder.addFormDataPart("parkid", parkid);
                                 builder.addFormDataPart("createTime", String.valueOf(System.currentTimeMillis()));
-                                builder.addFormDataPart("imageCount", String.valueOf(mRecyclerView.getChildCount()-1));
+                                builder.addFormDataPart("imageCount", String.valueOf(mAdapter.getData().size()));
                                 builder.addFormDataPart("internetImgsUrl", intUrl);
 
                                 String createTime = String.valueOf(System.currentTimeMillis());
@@ -967,7 +966,7 @@ public class ParkImageSetting extends AppCompatActivity {
                                         builders.addFormDataPart("parkName", parkName);
                                         builders.addFormDataPart("parkid", parkid);
                                         builders.addFormDataPart("createTime",createTime);//时间戳区分同一次提交请求的所有文件
-                                        builders.addFormDataPart("imageCount", String.valueOf(mRecyclerView.getChildCount()-1));
+                                        builders.addFormDataPart("imageCount", String.valueOf(mAdapter.getData().size()));
                                         if(i==0) {
                                             builders.addFormDataPart("internetImgsUrl", intUrl);
                                         }else if(i==48){
@@ -1015,7 +1014,7 @@ public class ParkImageSetting extends AppCompatActivity {
                                     builders.addFormDataPart("parkName", parkName);
                                     builders.addFormDataPart("parkid", parkid);
                                     builders.addFormDataPart("createTime",createTime);//时间戳区分同一次提交请求的所有文件
-                                    builders.addFormDataPart("imageCount", String.valueOf(mRecyclerView.getChildCount()-1));
+                                    builders.addFormDataPart("imageCount", String.valueOf(mAdapter.getData().size()));
                                     builders.addFormDataPart("internetImgsUrl", intUrl);
                                     builders.addFormDataPart("firstImageName", firstImageName);
                                     // 创建多部分请求体

@@ -87,12 +87,12 @@ public class ParkSettingImagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Waits until the grid lays out the images (plus the add tile) in this order of paths. */
+    /** Waits until the grid lays out the images (plus the add tile below nine) in this order of paths. */
     private static void showsImages(Activity a, String... pathEnds) {
         Backend.waitFor(() -> {
             frame();
             List<LocalMedia> d = data(a);
-            if (d.size() != pathEnds.length || grid(a).getChildCount() != pathEnds.length + 1) return false;
+            if (d.size() != pathEnds.length || grid(a).getChildCount() != Math.min(pathEnds.length + 1, 9)) return false;
             for (int i = 0; i < d.size(); i++) {
                 if (!d.get(i).getPath().endsWith(pathEnds[i])) return false;
             }
@@ -178,16 +178,18 @@ public class ParkSettingImagesTest {
         tile(images, 1).findViewById(R.id.iv_del).performClick();
         showsImages(images, "/images/1/1.png");
 
-        File a = png(images.getCacheDir(), "a.png"), b = png(images.getCacheDir(), "b.png");
-        pickLocal(images, a, b);
-        showsImages(images, "/images/1/1.png", "a.png", "b.png");
-        for (LocalMedia local : data(images).subList(1, 3)) {
+        // eight picked: nine in all, and no add tile for a tenth
+        File[] picked = new File[8];
+        for (int i = 0; i < 8; i++) picked[i] = png(images.getCacheDir(), (char) ('a' + i) + ".png");
+        pickLocal(images, picked);
+        showsImages(images, "/images/1/1.png", "a.png", "b.png", "c.png", "d.png", "e.png", "f.png", "g.png", "h.png");
+        for (LocalMedia local : data(images).subList(1, 9)) {
             assertTrue(local.isCompressed());
             assertFalse(local.getCompressPath().equals(local.getRealPath()));
         }
 
         drag(images, 2, 0);
-        showsImages(images, "b.png", "/images/1/1.png", "a.png");
+        showsImages(images, "b.png", "/images/1/1.png", "a.png", "c.png", "d.png", "e.png", "f.png", "g.png", "h.png");
 
         images.findViewById(R.id.btn_do_submit_parkImage).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -195,7 +197,7 @@ public class ParkSettingImagesTest {
         ShadowToast.reset();
         confirm.findViewById(R.id.dialog_ok).performClick();
         assertEquals("上传成功", toast());
-        Backend.waitFor(() -> ShadowToast.shownToastCount() == 2 && images.isFinishing()); // one upload per local image
+        Backend.waitFor(() -> ShadowToast.shownToastCount() == 8 && images.isFinishing()); // one upload per local image
 
         // back on the overview: under review; the screen now shows the submission, a new image as the cover
         // (the requests carry the cover's name, not the order of the rest)
@@ -204,10 +206,11 @@ public class ParkSettingImagesTest {
         ParkImageSetting again = openImages(settings);
         assertEquals("图片审核中（未生效）", text(again, R.id.parkImage_sh_state));
         List<LocalMedia> shown = data(again);
-        assertEquals(3, shown.size());
+        assertEquals(9, shown.size());
         assertTrue(shown.get(0).getPath().contains("auditImages/1/"));
-        String rest = shown.get(1).getPath() + " " + shown.get(2).getPath();
-        assertTrue(rest, rest.contains("/images/1/1.png") && rest.contains("auditImages/1/"));
+        String rest = "";
+        for (LocalMedia m : shown.subList(1, 9)) rest += m.getPath() + " ";
+        assertTrue(rest, rest.contains("/images/1/1.png") && rest.split("auditImages/1/").length == 8);
         ShadowToast.reset();
         again.findViewById(R.id.btn_do_submit_parkImage).performClick();
         assertEquals("审核中，无法修改", toast());
