@@ -79,7 +79,7 @@ public class StubServer {
     static final String[] ORDER_DEFAULTS = {"payMode", "0", "isChargedFull", "0", "couponUniqueid", "0",
             "couponPrice", "0", "isDaibo", "0", "peopleNum", "1", "isBottom", "0", "remark", "", "merchant_remark", "",
             "increasePrice", "0", "orderState", "1", "orderMessage", "已支付", "paytype", "微信支付", "source", "小程序",
-            "isCommented", "0", "price_state", "", "TX_time", "", "tail_wx_price", "0", "tixian_switch", "1",
+            "isCommented", "0", "price_state", "", "TX_time", "", "tail_wx_price", "0",
             "carImage", "", "carImageTime", "", "chaoting_shichang", "", "offline_chaoting_shichang", "",
             "realParkTime", "", "realParkTimeStamp", "", "realTakeTime", "", "weiyueCancelledTime", "",
             "tail_price_payedTime", "0"};  // "0": the tail (overstay) payment not received yet
@@ -903,6 +903,7 @@ public class StubServer {
         long payed = Math.min(now, payedDay != null ? at(now + payedDay * DAY, 8, 35) : prePark - 2 * DAY);
         for (int i = 0; i < ORDER_DEFAULTS.length; i += 2) o.putIfAbsent(ORDER_DEFAULTS[i], ORDER_DEFAULTS[i + 1]);
         o.put("parkName", park.getString("parkName"));
+        o.put("tixian_switch", park.getString("merchant_tixian_switch"));
         o.put("parkTel", park.getString("parkTel"));
         o.put("airportLocation", park.getString("destinationName"));
         o.put("serveTel", parameter.getString("serveTel"));
@@ -1048,10 +1049,10 @@ public class StubServer {
         o.put("price_state_message", priceState.isEmpty() ? "" : PRICE_STATE_MESSAGES[Integer.parseInt(priceState)]);
     }
 
-    /** The merchant's part (park full_ratio) of the booked price and of the tail payment. */
+    /** The merchant's part (1 - the park's full_ratio, blank counting as 0) of the booked price and of the tail payment. */
     private void shares(JSONObject o) {
         String r = park(o.getString("parkNumber")).getString("full_ratio");
-        double ratio = r == null || r.isEmpty() ? 1 : Double.parseDouble(r);
+        double ratio = r == null || r.isEmpty() ? 1 : 1 - Double.parseDouble(r);
         double total = o.getDoubleValue("totalPrice"), tail = Math.max(0, o.getDoubleValue("realTotalPrice") - total);
         o.put("tail_price", money(tail));
         o.put("tail_price_to_merchant", money(tail * ratio));

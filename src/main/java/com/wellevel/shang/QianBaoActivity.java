@@ -26,6 +26,7 @@ import com.wellevel.shang.util.SharedPreUtil;
 import com.wellevel.shang.util.ToastUtil;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import okhttp3.Call;
@@ -75,16 +76,26 @@ public class QianBaoActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(QianBaoActivity.this, TixianActivity.class);
-                // The withdrawable amount covers the withdrawable orders: their park, switch and
-                // first and last creation times go with it.
+                intent.putExtra("tixian_total_money", ketixian_money.getText().toString());
+                // One request covers one park, the first withdrawable order's: its switch, its
+                // orders' amount and their earliest and latest creation days, in the statistics
+                // screen's date form.
                 if (!parkOrdersKTX.isEmpty()) {
-                    Order first = parkOrdersKTX.get(0), last = parkOrdersKTX.get(parkOrdersKTX.size() - 1);
-                    intent.putExtra("startDate", first.getCreateTime());
-                    intent.putExtra("endDate", last.getCreateTime());
+                    Order first = parkOrdersKTX.get(0);
+                    String start = first.getCreateTime(), end = start;
+                    BigDecimal money = BigDecimal.ZERO;
+                    for (Order o : parkOrdersKTX) {
+                        if (!o.getParkNumber().equals(first.getParkNumber())) continue;
+                        money = money.add(new BigDecimal(o.getPrice_to_merchant())).add(new BigDecimal(o.getTail_price_to_merchant()));
+                        if (o.getCreateTime().compareTo(start) < 0) start = o.getCreateTime();
+                        if (o.getCreateTime().compareTo(end) > 0) end = o.getCreateTime();
+                    }
+                    intent.putExtra("startDate", start.substring(0, 4) + "年" + start.substring(5, 7) + "月" + start.substring(8, 10) + "日");
+                    intent.putExtra("endDate", end.substring(0, 4) + "年" + end.substring(5, 7) + "月" + end.substring(8, 10) + "日");
                     intent.putExtra("parkNumber", first.getParkNumber());
                     intent.putExtra("merchantTixianSwitch", first.getTixian_switch());
+                    intent.putExtra("tixian_total_money", money.stripTrailingZeros().toPlainString());
                 }
-                intent.putExtra("tixian_total_money", ketixian_money.getText().toString());
                 startActivity(intent);
             }
         });

@@ -1026,9 +1026,7 @@ public class QuanKuanOrderTongji extends AppCompatActivity {
                 fullratio1 = fullRatioStr;
             }
             double fullRatio = Double.parseDouble(fullratio1);
-            if(fullRatio == 1){
-                rl_fenchengbili.setVisibility(View.GONE);
-            }
+            rl_fenchengbili.setVisibility(fullRatio == 1 ? View.GONE : View.VISIBLE);
             sjfcbl_val.setText(String.format("%.2f",1-fullRatio));
             //设置默认日历
             if(default_year!=null){
@@ -1065,9 +1063,7 @@ public class QuanKuanOrderTongji extends AppCompatActivity {
                 fullratio1 = fullRatioStr;
             }
             double fullRatio = Double.parseDouble(fullratio1);
-            if(fullRatio == 1){
-                rl_fenchengbili.setVisibility(View.GONE);
-            }
+            rl_fenchengbili.setVisibility(fullRatio == 1 ? View.GONE : View.VISIBLE);
             sjfcbl_val.setText(String.format("%.2f",1-fullRatio));
             //设置默认日历
             if(default_year!=null){
@@ -1106,9 +1102,7 @@ public class QuanKuanOrderTongji extends AppCompatActivity {
                 fullratio1 = fullRatioStr;
             }
             double fullRatio = Double.parseDouble(fullratio1);
-            if(fullRatio == 1){
-                rl_fenchengbili.setVisibility(View.GONE);
-            }
+            rl_fenchengbili.setVisibility(fullRatio == 1 ? View.GONE : View.VISIBLE);
             sjfcbl_val.setText(String.format("%.2f",1-fullRatio));
             //设置默认日历
             if(default_year!=null){
@@ -1178,9 +1172,7 @@ public class QuanKuanOrderTongji extends AppCompatActivity {
                 fullratio1 = fullRatioStr;
             }
             double fullRatio = Double.parseDouble(fullratio1);
-            if(fullRatio == 1){
-                rl_fenchengbili.setVisibility(View.GONE);
-            }
+            rl_fenchengbili.setVisibility(fullRatio == 1 ? View.GONE : View.VISIBLE);
             sjfcbl_val.setText(String.format("%.2f",1-fullRatio));
             //设置默认日历
             if(default_year!=null){

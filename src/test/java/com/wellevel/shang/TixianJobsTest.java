@@ -204,6 +204,49 @@ public class TixianJobsTest {
         press(applyAndConfirm(tixian, APPLIED), "确认");
     }
 
+    @Test
+    public void theWalletWithdrawsOneParkAtATimeForItsOwnOrdersAndSwitch() {
+        login("lisi");
+        QianBaoActivity wallet = Robolectric.buildActivity(QianBaoActivity.class,
+                byName("com.wellevel.shang.QianBaoActivity")).setup().get();
+        settle();
+        // P1002's O100205-206 (90 + 110, all the merchant's) and P1003's O100303 (0.9 of 90)
+        assertEquals("281", text(wallet, R.id.ketixian_money));
+        wallet.findViewById(R.id.rl_tixian).performClick();
+        TixianActivity tixian = Robolectric.buildActivity(TixianActivity.class,
+                nextOf(wallet, TixianActivity.class)).setup().get();
+        assertEquals("P1002", tixian.getIntent().getStringExtra("parkNumber"));
+        ((EditText) tixian.findViewById(R.id.zhanghao_val)).setText("13900139002");
+        ((EditText) tixian.findViewById(R.id.xingming_val)).setText("李四");
+        press(applyAndConfirm(tixian, APPLIED), "确认");
+
+        // the request is P1002's own amount, from its earliest order (5 days ago) to its latest (3 days ago)
+        QuanKuanOrderTongji tongji = openTongji(toIndex("lisi", "P1002"));
+        tongji.findViewById(R.id.ll_last_row).performClick();
+        TiXianMingXi details = Robolectric.buildActivity(TiXianMingXi.class, nextOf(tongji, TiXianMingXi.class)).setup().get();
+        settle();
+        ListView list = details.findViewById(R.id.tixian_mingxi_listview);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("200元", text(row, R.id.tixian_mingxi_total_money));
+        Calendar start = daysAgo(5), end = daysAgo(3);
+        assertEquals(String.format("%d年%02d月%02d日", start.get(Calendar.YEAR), start.get(Calendar.MONTH) + 1,
+                start.get(Calendar.DAY_OF_MONTH)), text(row, R.id.tixian_mingxi_startDate));
+        assertEquals(String.format("%d年%02d月%02d日", end.get(Calendar.YEAR), end.get(Calendar.MONTH) + 1,
+                end.get(Calendar.DAY_OF_MONTH)), text(row, R.id.tixian_mingxi_endDate));
+        assertEquals("待审核", text(row, R.id.tixian_mingxi_shState));
+
+        // P1002's day withdrawn and paid: the wallet's next request is P1003's, whose withdrawals are off
+        press(applyAndConfirm(withdraw(tongji), APPLIED), "确认");
+        Backend.post("/admin/approve/P1002", "");
+        wallet = Robolectric.buildActivity(QianBaoActivity.class, byName("com.wellevel.shang.QianBaoActivity")).setup().get();
+        settle();
+        assertEquals("81", text(wallet, R.id.ketixian_money));
+        wallet.findViewById(R.id.rl_tixian).performClick();
+        Robolectric.buildActivity(TixianActivity.class, nextOf(wallet, TixianActivity.class)).setup().get()
+                .findViewById(R.id.btn_add_car_num).performClick();
+        assertNotNull(dialogSaying("提现权限未开，请联系运营"));
+    }
+
     // ------------------------------------------------------------------ J48
 
     @Test

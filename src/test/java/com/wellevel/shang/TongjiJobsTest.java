@@ -26,6 +26,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.wellevel.shang.util.Constants;
 
 import java.io.File;
@@ -122,7 +124,7 @@ public class TongjiJobsTest {
         assertEquals("333", text(tongji, R.id.line2_item2_ktxmoney_val));
         assertEquals("0", text(tongji, R.id.line3_item1_ytxorder_val));
         assertEquals("0", text(tongji, R.id.line3_item2_ytxmoney_val));
-        assertEquals("0.10", text(tongji, R.id.sjfcbl_val));
+        assertEquals("0.90", text(tongji, R.id.sjfcbl_val));
 
         // the period picker: year, month, half; it opens on the shown month
         tongji.findViewById(R.id.tv_chooseyearmonthday).performClick();
@@ -150,7 +152,11 @@ public class TongjiJobsTest {
 
     @Test
     public void aDailyParkCountsByDayAndTheParkPickerSwitchesToHalfMonths() {
-        QuanKuanOrderTongji tongji = openTongji(toIndex("lisi", "P1002"));
+        // P1002 listed as a park whose whole price goes to the platform (full_ratio 1)
+        Intent toIndex = toIndex("lisi", "P1002");
+        JSONObject all = JSON.parseObject(toIndex.getStringExtra("allMerchantParkDetailStr"));
+        all.getJSONArray("parks").getJSONObject(0).put("full_ratio", "1");
+        QuanKuanOrderTongji tongji = openTongji(toIndex.putExtra("allMerchantParkDetailStr", all.toJSONString()));
         assertEquals("虹桥站便捷停车场", text(tongji, R.id.choose_park_name));
         assertEquals("请选择订单统计日期：", text(tongji, R.id.quankuan_order_tongji_title));
         assertEquals(View.GONE, tongji.findViewById(R.id.tv_chooseyearmonthday).getVisibility());
@@ -160,7 +166,7 @@ public class TongjiJobsTest {
         assertEquals("1", text(tongji, R.id.line1_item1_fenchengorder_val));
         assertEquals("2", text(tongji, R.id.line2_item1_ktxorder_val));
         assertEquals("0", text(tongji, R.id.line3_item1_ytxorder_val));
-        // full_ratio 1: the merchant keeps everything, no share row
+        // full_ratio 1: the merchant has no share, no share row
         assertEquals(View.GONE, tongji.findViewById(R.id.rl_fenchengbili).getVisibility());
 
         // the day's withdrawable orders come from the daily detail list
@@ -197,6 +203,10 @@ public class TongjiJobsTest {
         assertEquals(View.GONE, tongji.findViewById(R.id.tv_chooseyearmonthdayforone).getVisibility());
         assertEquals(halfMonth(today), text(tongji, R.id.tv_chooseyearmonthday));
         assertEquals("1", text(tongji, R.id.line2_item1_ktxorder_val));
+        // the share row is back: the merchant keeps 0.9 of O100303's 90
+        assertEquals(View.VISIBLE, tongji.findViewById(R.id.rl_fenchengbili).getVisibility());
+        assertEquals("0.90", text(tongji, R.id.sjfcbl_val));
+        assertEquals("81", text(tongji, R.id.line2_item2_ktxmoney_val));
     }
 
     @Test
