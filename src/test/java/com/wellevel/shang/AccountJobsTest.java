@@ -23,6 +23,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class AccountJobsTest {
     @Before
     public void setUp() {
         Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.settle();
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.wellevel.shang.util.OkHttpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class AddParkJobsTest {
     @Before
     public void setUp() {
         Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.settle();
     }
 
     private static boolean idle() {

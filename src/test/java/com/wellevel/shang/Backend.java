@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Call;
 import okhttp3.Dispatcher;
 
 import org.robolectric.Robolectric;
@@ -96,7 +97,7 @@ final class Backend {
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the app");
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the app; requests in flight: " + inFlight());
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -105,7 +106,20 @@ final class Backend {
         }
     }
 
-    /** Waits until no request of the app is under way or queued and the main looper has run what they posted. */
+    /** The URLs of the app's requests under way or queued. */
+    private static List<String> inFlight() {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        List<String> urls = new ArrayList<>();
+        for (Call c : calls.runningCalls()) urls.add("running " + c.request().url());
+        for (Call c : calls.queuedCalls()) urls.add("queued " + c.request().url());
+        return urls;
+    }
+
+    /**
+     * Waits until no request of the app is under way or queued and the main looper has run what they posted.
+     * Each test ends with it: Robolectric's reset between tests drops the preference writes queued then, and a
+     * callback still running would wait in SharedPreferences' commit() for its write for good.
+     */
     static void settle() {
         Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         do {

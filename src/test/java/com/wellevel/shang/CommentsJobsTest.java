@@ -23,6 +23,7 @@ import com.wellevel.shang.util.OkHttpUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class CommentsJobsTest {
     @Before
     public void setUp() {
         Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.settle();
     }
 
     /** Taps the comments row of the IndexActivity that the Intent opens; returns the comments screen. */

@@ -56,6 +56,7 @@ public class HomeJobsTest {
 
     @After
     public void restoreServers() {
+        Backend.settle();
         Constants.MAIN_BASE_URL = main;
         Constants.BASE_URL1 = backup;
         Constants.BASE_URL = current;

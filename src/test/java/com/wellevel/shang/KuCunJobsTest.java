@@ -35,6 +35,7 @@ public class KuCunJobsTest {
 
     @After
     public void restoreServer() {
+        Backend.settle();
         Constants.BASE_URL = current;
     }
 

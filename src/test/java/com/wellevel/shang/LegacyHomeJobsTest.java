@@ -31,6 +31,7 @@ import com.youth.banner.adapter.BannerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class LegacyHomeJobsTest {
     @Before
     public void setUp() {
         Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.settle();
     }
 
     /** MainActivity for the merchant, opened as RemakePswActivity opens it (no extras), its cards drawn. */

@@ -53,6 +53,7 @@ public class LoginJobsTest {
 
     @After
     public void restoreServers() {
+        Backend.settle();
         String server = System.getProperty("shang.server");
         Constants.MAIN_BASE_URL = Constants.BASE_URL1 = Constants.BASE_URL = server;
         Constants.MAIN_BASE_IMAGE_URL = Constants.BASE_IMAGE_URL1 = Constants.BASE_IMAGE_URL = server;

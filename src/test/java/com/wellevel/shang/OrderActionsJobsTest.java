@@ -35,6 +35,7 @@ import com.wellevel.shang.adapter.YJCAdapter;
 import com.wellevel.shang.adapter.YQXAdapter;
 import com.wellevel.shang.adapter.YWCAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,11 @@ public class OrderActionsJobsTest {
         String sound = "android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.chaoting;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new ShadowMediaPlayer.MediaInfo(500, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    @After
+    public void tearDown() {
+        Backend.settle();
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.wellevel.shang.util.Constants;
 import com.wellevel.shang.util.OkHttpUtils;
 import com.wellevel.shang.util.SharedPreUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class OrderListJobsTest {
     @Before
     public void setUp() {
         Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.settle();
     }
 
     @Test

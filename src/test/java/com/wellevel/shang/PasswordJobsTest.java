@@ -54,6 +54,7 @@ public class PasswordJobsTest {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
+        Backend.settle();
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -25,6 +25,7 @@ import com.wellevel.shang.service.NotificationJobService;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class ServicesJobsTest {
     public void setUp() {
         Backend.start();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.settle();
     }
 
     /** Starts the service as the system does, then stops it; returns the class of the service its end starts. */

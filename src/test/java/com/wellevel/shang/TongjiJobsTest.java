@@ -67,6 +67,7 @@ public class TongjiJobsTest {
 
     @After
     public void serverBack() {
+        Backend.settle();
         Constants.BASE_URL = Constants.MAIN_BASE_URL;
     }
 
