@@ -724,6 +724,9 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
             }
             this.merchantParkNumber = (String) jsonObject.get("merchantParkNumber");
             this.orderidFromPush = (String) jsonObject.get("orderid");
+            // the lists' answers key their caches by the park's number, and may come before doGetParkDetail's park
+            this.park = new Park();
+            this.park.setParkNumber(this.merchantParkNumber);
             doGetParkDetail(this.merchantParkNumber, "");
         } catch (Exception e) {
             this.merchantParkNumber = this.park.getParkNumber();
