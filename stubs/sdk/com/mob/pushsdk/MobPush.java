@@ -1,12 +1,14 @@
 // Stand-in for the MobPush SDK (com.mob.pushsdk.MobPush), written from the app's calls: a push
 // service inside the process. It hands out a registration id, keeps the receivers the app adds,
 // and delivers the messages sent to it (sendNotifyMessage, clickNotifyMessage, sendCustomMessage:
-// called by a test, the start class or a run) to every receiver on the main thread.
+// called by a test, the start class or a run) to every receiver on the main thread; a tapped
+// message's link opens its screen.
 package com.mob.pushsdk;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -56,14 +58,14 @@ public class MobPush {
     }
 
     /**
-     * Delivers a notification message (a new push arriving) to every receiver's
-     * onNotifyMessageReceive on the main thread; idle the main looper to run it. Returns the
-     * message, for clickNotifyMessage.
+     * Delivers a notification message (a new push arriving, with the link its tap opens or null)
+     * to every receiver's onNotifyMessageReceive on the main thread; idle the main looper to run
+     * it. Returns the message, for clickNotifyMessage.
      */
-    public static MobPushNotifyMessage sendNotifyMessage(String title, String content, Map<String, String> extras) {
+    public static MobPushNotifyMessage sendNotifyMessage(String title, String content, String link, Map<String, String> extras) {
         MobPushNotifyMessage message;
         synchronized (MobPush.class) {
-            message = new MobPushNotifyMessage(++lastNotifyId, newMessageId(), title, content, extras);
+            message = new MobPushNotifyMessage(++lastNotifyId, newMessageId(), title, content, link, extras);
         }
         Log.i("MobPush", "notify " + message.getMessageId() + ": " + title + " / " + content + " " + extras);
         mainHandler.post(() -> {
@@ -77,7 +79,8 @@ public class MobPush {
     /**
      * The user opens (taps) a delivered notification: every receiver's onNotifyMessageOpenedReceive
      * runs on the main thread, then the launcher activity starts if
-     * setClickNotificationToLaunchMainActivity asked for it.
+     * setClickNotificationToLaunchMainActivity asked for it, then the message's link, if it has
+     * one, opens (ACTION_VIEW) with the message's extras.
      */
     public static void clickNotifyMessage(MobPushNotifyMessage message) {
         mainHandler.post(() -> {
@@ -89,6 +92,11 @@ public class MobPush {
                 Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                 launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(launch);
+            }
+            if (message.link != null) {
+                Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(message.link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                message.getExtrasMap().forEach(view::putExtra);
+                context.startActivity(view);
             }
         });
     }

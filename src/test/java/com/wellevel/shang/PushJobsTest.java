@@ -101,8 +101,16 @@ public class PushJobsTest {
         return ids;
     }
 
+    /** The new-order push for the park's order, as it arrives; its link opens the order list. */
+    private static MobPushNotifyMessage newOrderPush(String park, String order) {
+        MobPushNotifyMessage message = MobPush.sendNotifyMessage("新订单", "您有新的订单", "com.wellevel.shang://orderlist",
+                Map.of("schemeData", "{\"merchantParkNumber\":\"" + park + "\",\"orderid\":\"" + order + "\"}"));
+        ShadowLooper.idleMainLooper();
+        return message;
+    }
+
     @Test
-    public void newOrderPushRingsAndOpensTheOrderListOnItsPark() {
+    public void newOrderPushRingsAndTheOpenOrderListFollowsItsPark() {
         // lisi opens the home screen of his first park (P1002): the push registers and uploads its id
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class, toIndex("lisi", "P1002")).setup().get();
         Backend.waitFor(() -> MobSdkUtils.inited);
@@ -115,12 +123,10 @@ public class PushJobsTest {
         c.pause().stop();
 
         // a new order for his other park arrives: the order sound plays
-        MobPushNotifyMessage message = MobPush.sendNotifyMessage("新订单", "您有新的订单",
-                Map.of("schemeData", "{\"merchantParkNumber\":\"P1003\",\"orderid\":\"O100301\"}"));
-        ShadowLooper.idleMainLooper();
+        MobPushNotifyMessage message = newOrderPush("P1003", "O100301");
         assertTrue(dingdanPlaying() > 0);
 
-        // he opens it and comes back: the list shows P1003's orders
+        // he opens it (its link opens a list too: the test below) and comes back to this one: it follows the push
         MobPush.clickNotifyMessage(message);
         ShadowLooper.idleMainLooper();
         assertEquals("P1003", Constants.FROM_PUSH_MERCHANTPARKNUMBER);
@@ -130,6 +136,21 @@ public class PushJobsTest {
         Backend.waitFor(() -> shown(list).contains("O100301"));
         assertFalse(shown(list).contains("O100201"));
         assertFalse(Constants.toOrderListPage);
+    }
+
+    @Test
+    public void tappingANewOrderPushOnAnotherParksHomeOpensTheOrderListOnThePushedPark() {
+        // lisi is on the home screen of P1003 and taps a new order's push for P1002: its link opens the list
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class, toIndex("lisi", "P1003")).setup().get();
+        Backend.waitFor(() -> MobSdkUtils.inited);
+
+        MobPush.clickNotifyMessage(newOrderPush("P1002", "O100201"));
+        ShadowLooper.idleMainLooper();
+        Intent link = next(index, i -> Intent.ACTION_VIEW.equals(i.getAction()));
+        assertEquals(OrderListActivity.class.getName(), index.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, link).setup().get();
+        Backend.waitFor(() -> shown(list).contains("O100201"));
+        assertFalse(shown(list).contains("O100301"));
     }
 
     @Test
@@ -145,8 +166,7 @@ public class PushJobsTest {
         Intent settings = next(index, i -> Settings.ACTION_APP_NOTIFICATION_SETTINGS.equals(i.getAction()));
         assertEquals(app.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
 
-        MobPush.sendNotifyMessage("新订单", "您有新的订单", Map.of());
-        ShadowLooper.idleMainLooper();
+        newOrderPush("P1001", "O100101");
         assertEquals(0, dingdanPlaying());
     }
 }
