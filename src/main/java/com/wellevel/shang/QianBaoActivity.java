@@ -78,17 +78,17 @@ public class QianBaoActivity extends AppCompatActivity {
                 Intent intent = new Intent(QianBaoActivity.this, TixianActivity.class);
                 intent.putExtra("tixian_total_money", ketixian_money.getText().toString());
                 // One request covers one park, the first withdrawable order's: its switch, its
-                // orders' amount and their earliest and latest creation days, in the statistics
-                // screen's date form.
+                // orders' amount and the earliest and latest days they settled (left the park), as
+                // the statistics screen's periods go, in its date form.
                 if (!parkOrdersKTX.isEmpty()) {
                     Order first = parkOrdersKTX.get(0);
-                    String start = first.getCreateTime(), end = start;
+                    String start = first.getRealTakeTime(), end = start;
                     BigDecimal money = BigDecimal.ZERO;
                     for (Order o : parkOrdersKTX) {
                         if (!o.getParkNumber().equals(first.getParkNumber())) continue;
                         money = money.add(new BigDecimal(o.getPrice_to_merchant())).add(new BigDecimal(o.getTail_price_to_merchant()));
-                        if (o.getCreateTime().compareTo(start) < 0) start = o.getCreateTime();
-                        if (o.getCreateTime().compareTo(end) > 0) end = o.getCreateTime();
+                        if (o.getRealTakeTime().compareTo(start) < 0) start = o.getRealTakeTime();
+                        if (o.getRealTakeTime().compareTo(end) > 0) end = o.getRealTakeTime();
                     }
                     intent.putExtra("startDate", start.substring(0, 4) + "年" + start.substring(5, 7) + "月" + start.substring(8, 10) + "日");
                     intent.putExtra("endDate", end.substring(0, 4) + "年" + end.substring(5, 7) + "月" + end.substring(8, 10) + "日");

@@ -226,7 +226,7 @@ public class TixianJobsTest {
         ((EditText) tixian.findViewById(R.id.xingming_val)).setText("李四");
         press(applyAndConfirm(tixian, APPLIED), "确认");
 
-        // the request is P1002's own amount, from its earliest order (5 days ago) to its latest (3 days ago)
+        // the request is P1002's own amount, over the days its orders settled (both left today)
         QuanKuanOrderTongji tongji = openTongji(toIndex("lisi", "P1002"));
         tongji.findViewById(R.id.ll_last_row).performClick();
         TiXianMingXi details = Robolectric.buildActivity(TiXianMingXi.class, nextOf(tongji, TiXianMingXi.class)).setup().get();
@@ -234,15 +234,15 @@ public class TixianJobsTest {
         ListView list = details.findViewById(R.id.tixian_mingxi_listview);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("200元", text(row, R.id.tixian_mingxi_total_money));
-        Calendar start = daysAgo(5), end = daysAgo(3);
-        assertEquals(String.format("%d年%02d月%02d日", start.get(Calendar.YEAR), start.get(Calendar.MONTH) + 1,
-                start.get(Calendar.DAY_OF_MONTH)), text(row, R.id.tixian_mingxi_startDate));
-        assertEquals(String.format("%d年%02d月%02d日", end.get(Calendar.YEAR), end.get(Calendar.MONTH) + 1,
-                end.get(Calendar.DAY_OF_MONTH)), text(row, R.id.tixian_mingxi_endDate));
+        Calendar today = daysAgo(0);
+        String day = String.format("%d年%02d月%02d日", today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1,
+                today.get(Calendar.DAY_OF_MONTH));
+        assertEquals(day, text(row, R.id.tixian_mingxi_startDate));
+        assertEquals(day, text(row, R.id.tixian_mingxi_endDate));
         assertEquals("待审核", text(row, R.id.tixian_mingxi_shState));
 
-        // P1002's day withdrawn and paid: the wallet's next request is P1003's, whose withdrawals are off
-        press(applyAndConfirm(withdraw(tongji), APPLIED), "确认");
+        // the operator approves it: its 200 is no longer withdrawable, and the wallet's next request is
+        // P1003's, whose withdrawals are off
         Backend.post("/admin/approve/P1002", "");
         wallet = Robolectric.buildActivity(QianBaoActivity.class, byName("com.wellevel.shang.QianBaoActivity")).setup().get();
         settle();
