@@ -10,6 +10,7 @@ import static com.wellevel.shang.Backend.started;
 import static com.wellevel.shang.Backend.text;
 import static com.wellevel.shang.Backend.toIndex;
 import static com.wellevel.shang.Backend.wheels;
+import static com.wellevel.shang.TongjiJobsTest.dayLabel;
 import static com.wellevel.shang.TongjiJobsTest.daysAgo;
 import static com.wellevel.shang.TongjiJobsTest.openTongji;
 import static com.wellevel.shang.TongjiJobsTest.turn;
@@ -234,9 +235,7 @@ public class TixianJobsTest {
         ListView list = details.findViewById(R.id.tixian_mingxi_listview);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("200元", text(row, R.id.tixian_mingxi_total_money));
-        Calendar today = daysAgo(0);
-        String day = String.format("%d年%02d月%02d日", today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1,
-                today.get(Calendar.DAY_OF_MONTH));
+        String day = dayLabel(daysAgo(0));
         assertEquals(day, text(row, R.id.tixian_mingxi_startDate));
         assertEquals(day, text(row, R.id.tixian_mingxi_endDate));
         assertEquals("待审核", text(row, R.id.tixian_mingxi_shState));

@@ -104,6 +104,11 @@ public class TongjiJobsTest {
         return c;
     }
 
+    /** A day as the statistics screen writes it: yyyy年MM月dd日. */
+    static String dayLabel(Calendar c) {
+        return String.format("%d年%02d月%02d日", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
+    }
+
     /** O100111 (yesterday) is in the current half month unless today starts one. */
     static int settlingInThisHalf() {
         int d = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
@@ -162,8 +167,7 @@ public class TongjiJobsTest {
         assertEquals("请选择订单统计日期：", text(tongji, R.id.quankuan_order_tongji_title));
         assertEquals(View.GONE, tongji.findViewById(R.id.tv_chooseyearmonthday).getVisibility());
         Calendar today = Calendar.getInstance();
-        assertEquals(String.format("%d年%02d月%02d日", today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1,
-                today.get(Calendar.DAY_OF_MONTH)), text(tongji, R.id.tv_chooseyearmonthdayforone));
+        assertEquals(dayLabel(today), text(tongji, R.id.tv_chooseyearmonthdayforone));
         assertEquals("1", text(tongji, R.id.line1_item1_fenchengorder_val));
         assertEquals("2", text(tongji, R.id.line2_item1_ktxorder_val));
         assertEquals("0", text(tongji, R.id.line3_item1_ytxorder_val));
@@ -187,8 +191,7 @@ public class TongjiJobsTest {
         turn(w.get(2), past.get(Calendar.DAY_OF_MONTH));
         press(picker, "确定");
         settle();
-        assertEquals(String.format("%d年%02d月%02d日", past.get(Calendar.YEAR), past.get(Calendar.MONTH) + 1,
-                past.get(Calendar.DAY_OF_MONTH)), text(tongji, R.id.tv_chooseyearmonthdayforone));
+        assertEquals(dayLabel(past), text(tongji, R.id.tv_chooseyearmonthdayforone));
         assertEquals("1", text(tongji, R.id.line3_item1_ytxorder_val));
         assertEquals("0", text(tongji, R.id.line2_item1_ktxorder_val));
 
