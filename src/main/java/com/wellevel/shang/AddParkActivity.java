@@ -65,7 +65,7 @@ public class AddParkActivity extends AppCompatActivity {
      * added or moved at the same position in the others.
      */
     String[] airportsCityNames = new String[]{"北京", "北京", "成都", "成都", "重庆", "长春", "长沙", "福州", "广州", "桂林", "贵阳", "合肥", "哈尔滨", "惠州", "杭州", "海口", "济南", "昆明",
-            "兰州", "南京", "南宁", "南昌", "南通", "宁波", "青岛", "三亚", "上海", "上海", "沈阳", "深圳", "石家庄", "天津", "太原", "无锡", "武汉", "温州", "厦门", "徐州", "咸阳",
+            "兰州", "南京", "南宁", "南昌", "南通", "宁波", "青岛", "三亚", "上海", "上海", "沈阳", "深圳", "石家庄", "天津", "太原", "无锡", "武汉", "温州", "厦门", "徐州", "西安",
             "扬州", "烟台", "银川", "珠海", "郑州"};
     /**
      * Codes repeat across different cities ("SY", "HZ"), so a code alone cannot identify a city.
@@ -327,6 +327,8 @@ public class AddParkActivity extends AppCompatActivity {
                         jumpIntent.putExtra("parkName", parkName);
                         AddParkActivity.this.startActivity(jumpIntent);
                     });
+                } else {
+                    response.close();
                 }
             }
         });
