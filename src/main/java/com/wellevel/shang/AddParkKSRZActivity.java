@@ -108,6 +108,7 @@ public class AddParkKSRZActivity extends AppCompatActivity {
                 } else {
                     // Goes through a handler because a toast must be shown from the main thread.
                     showMessageHandlerUser("网络开小差了，请稍后再试");
+                    response.close();
                 }
             }
         });
@@ -148,6 +149,7 @@ public class AddParkKSRZActivity extends AppCompatActivity {
                     }
                 } else {
                     showMessageHandlerUser("网络开小差了，请稍后再试");
+                    response.close();
                 }
             }
         });
