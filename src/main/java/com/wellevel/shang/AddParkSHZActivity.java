@@ -120,6 +120,7 @@ public class AddParkSHZActivity extends AppCompatActivity {
                         showDataHandler.sendEmptyMessage(-1);
                     }
                 } else {
+                    response.close();
                     showMessageHandlerUser("网络开小差了，请稍后再试");
                 }
             }
