@@ -121,6 +121,8 @@ public class CommentsActivity extends AppCompatActivity {
                                 }
                                 sendMsg(commentList);
                             }
+                        } else {
+                            response.close();
                         }
                     }
                 }
