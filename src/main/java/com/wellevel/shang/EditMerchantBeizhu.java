@@ -78,6 +78,7 @@ public class EditMerchantBeizhu extends AppCompatActivity {
                                 // "huichuan_beizhu" with result code 100, and the screen closes.
                                 // Any other status or a failure leaves the screen open with no
                                 // message.
+                                response.close();
                                 if (response.code() == 200) {
 
                                     Intent mIntent = new Intent();
