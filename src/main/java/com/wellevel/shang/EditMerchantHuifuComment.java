@@ -83,6 +83,7 @@ public class EditMerchantHuifuComment extends AppCompatActivity {
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
                                 String string = response.toString();
+                                response.close();
                                 // The callback runs off the main thread, so the success dialog is
                                 // posted through a handler. Other statuses and failures show
                                 // nothing.
