@@ -151,6 +151,7 @@ public class KuCunActivity extends AppCompatActivity {
                         }
                     });
                 }else {
+                    response.body().close();
                     showMessageHandlerUser("网络波动，请稍后再试");
                 }
             }
