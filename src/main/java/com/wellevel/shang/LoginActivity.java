@@ -244,8 +244,18 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                         @Override
                                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                                             String resultString = response.body().string();
-                                            JSONObject json = JSONObject.parseObject(resultString);
-                                            JSONObject parameterObject=json.getJSONObject("parameter");
+                                            JSONObject parameterObject = null;
+                                            try {
+                                                JSONObject json = JSONObject.parseObject(resultString);
+                                                parameterObject=json.getJSONObject("parameter");
+                                            } catch (Exception e) {
+                                                Log.d("okhttp:", "onResponse: " + e.getMessage());
+                                            }
+                                            if (parameterObject == null) {
+                                                parameter = SharedPreUtil.getParameter(LoginActivity.this);
+                                                getVersionFrom();
+                                                return;
+                                            }
                                             parameter = parameterObject.toJavaObject(Parameter.class);
 
                                             SharedPreUtil.cleanParameter(LoginActivity.this);
@@ -282,8 +292,18 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                         @Override
                                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                                             String resultString = response.body().string();
-                                            JSONObject json = JSONObject.parseObject(resultString);
-                                            JSONObject parameterObject=json.getJSONObject("parameter");
+                                            JSONObject parameterObject = null;
+                                            try {
+                                                JSONObject json = JSONObject.parseObject(resultString);
+                                                parameterObject=json.getJSONObject("parameter");
+                                            } catch (Exception e) {
+                                                Log.d("okhttp:", "onResponse: " + e.getMessage());
+                                            }
+                                            if (parameterObject == null) {
+                                                parameter = SharedPreUtil.getParameter(LoginActivity.this);
+                                                getVersionFrom();
+                                                return;
+                                            }
                                             parameter = parameterObject.toJavaObject(Parameter.class);
 
                                             SharedPreUtil.cleanParameter(LoginActivity.this);
@@ -311,8 +331,18 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                         @Override
                                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                                             String resultString = response.body().string();
-                                            JSONObject json = JSONObject.parseObject(resultString);
-                                            JSONObject parameterObject=json.getJSONObject("parameter");
+                                            JSONObject parameterObject = null;
+                                            try {
+                                                JSONObject json = JSONObject.parseObject(resultString);
+                                                parameterObject=json.getJSONObject("parameter");
+                                            } catch (Exception e) {
+                                                Log.d("okhttp:", "onResponse: " + e.getMessage());
+                                            }
+                                            if (parameterObject == null) {
+                                                parameter = SharedPreUtil.getParameter(LoginActivity.this);
+                                                getVersionFrom();
+                                                return;
+                                            }
                                             parameter = parameterObject.toJavaObject(Parameter.class);
                                             SharedPreUtil.cleanParameter(LoginActivity.this);
                                             SharedPreUtil.saveParameter(LoginActivity.this, parameter);
@@ -350,11 +380,26 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             autoLoginHandler.sendEmptyMessage(0);
             return;
         }
-        if (verName.compareTo(android_merchant_versionName) < 0){
+        if (compareVersionName(verName, android_merchant_versionName) < 0){
             sendMsg1(null);
         }else {
             autoLoginHandler.sendEmptyMessage(0);
         }
+    }
+
+    private static int compareVersionName(String local, String remote) {
+        String[] localParts = local.split("\\.");
+        String[] remoteParts = remote.split("\\.");
+        for (int i = 0; i < Math.min(localParts.length, remoteParts.length); i++) {
+            String l = localParts[i];
+            String r = remoteParts[i];
+            int result = (l.matches("\\d+") && r.matches("\\d+") && l.length() != r.length())
+                    ? l.length() - r.length() : l.compareTo(r);
+            if (result != 0) {
+                return result;
+            }
+        }
+        return localParts.length - remoteParts.length;
     }
 
     /**
@@ -440,15 +485,21 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                             InputStream inputStream = response.body().byteStream();
                             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "1.xls");
-                            FileOutputStream fileOutputStream = new FileOutputStream(file);
-                            byte[] buffer = new byte[2048];
-                            int length = 0;
-                            while ((length = inputStream.read(buffer)) != -1) {
-                                fileOutputStream.write(buffer, 0, length);
+                            try {
+                                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                                try {
+                                    byte[] buffer = new byte[2048];
+                                    int length = 0;
+                                    while ((length = inputStream.read(buffer)) != -1) {
+                                        fileOutputStream.write(buffer, 0, length);
+                                    }
+                                    fileOutputStream.flush();
+                                } finally {
+                                    fileOutputStream.close();
+                                }
+                            } finally {
+                                inputStream.close();
                             }
-                            fileOutputStream.flush();
-                            fileOutputStream.close();
-                            inputStream.close();
                             Intent openFile = new Intent(Intent.ACTION_VIEW);
                             openFile.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Uri photoURI = FileProvider.getUriForFile(LoginActivity.this, "com.wellevel.shang.fileprovider", file);
@@ -586,6 +637,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                                 }
                                             } else {
                                                 showMessageHandlerUser("网络波动，请稍后再试");
+                                                response.close();
                                             }
                                         }
                                     });
@@ -771,6 +823,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                                 }
                                             } else {
                                                 showMessageHandlerUser("网络波动，请稍后再试");
+                                                response.close();
                                             }
                                         }
                                     });
@@ -890,6 +943,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                                 }
                                             } else {
                                                 showMessageHandlerUser("网络波动，请稍后再试");
+                                                response.close();
                                             }
                                         }
                                     });
