@@ -80,7 +80,7 @@ public class LoginActivity1 extends AppCompatActivity implements View.OnClickLis
     private TextView regist_mobilecode_reget;
     //开启短信验证
     EventHandler eventHandler;
-    int TIME;
+    volatile int TIME;
 
     Handler handler = new Handler(){
         public void handleMessage(android.os.Message msg) {
@@ -189,6 +189,7 @@ public class LoginActivity1 extends AppCompatActivity implements View.OnClickLis
                             }
                         }
                     } catch (Exception e) {
+                        showMessage("验证码发送失败");
                     }
                 }
             }
@@ -284,6 +285,7 @@ public class LoginActivity1 extends AppCompatActivity implements View.OnClickLis
         super.onDestroy();
         AgentApplication.getInstance().removeActivity(this);
         SMSSDK.unregisterEventHandler(eventHandler);
+        TIME = 0;
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -475,6 +477,7 @@ public class LoginActivity1 extends AppCompatActivity implements View.OnClickLis
         okHttpUtils.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showMessageHandlerUser("网络波动，请稍后再试");
                 Log.d("okhttp:", "onFailure: " + e.getMessage());
             }
 
@@ -520,6 +523,7 @@ public class LoginActivity1 extends AppCompatActivity implements View.OnClickLis
                         }
                     }
                 } else {
+                    response.close();
                     showMessageHandlerUser("网络波动，请稍后再试");
                 }
             }
@@ -596,6 +600,8 @@ public class LoginActivity1 extends AppCompatActivity implements View.OnClickLis
                         intent.putExtra("parkNumber",merchantParkDetail.getParkNumber());
                         startActivity(intent);
                         showMessageHandlerUser("登录成功");
+                    } else {
+                        showMessageHandlerUser("未获取到车场信息，登录失败");
                     }
 
                 } else {
