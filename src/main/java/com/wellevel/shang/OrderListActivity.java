@@ -729,6 +729,10 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
             this.park.setParkNumber(this.merchantParkNumber);
             doGetParkDetail(this.merchantParkNumber, "");
         } catch (Exception e) {
+            if (this.park == null) {
+                finish();
+                return;
+            }
             this.merchantParkNumber = this.park.getParkNumber();
         }
         findViewById(R.id.image_back_button).setOnClickListener(new View.OnClickListener() {
@@ -1013,7 +1017,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                     String str = response.body().string();
                     com.alibaba.fastjson.JSONObject userJsonObject = com.alibaba.fastjson.JSONObject.parseObject(str);
                     JSONArray parkOrdersArr = JSONArray.parseArray(userJsonObject.getString("parkOrders"));
-                    SharedPreUtil.saveWJCOrder(OrderListActivity.this, str, OrderListActivity.this.park.getParkNumber());
+                    if (page == 0) SharedPreUtil.saveWJCOrder(OrderListActivity.this, str, OrderListActivity.this.park.getParkNumber());
                     OrderListActivity.this.newDataFromPage = new ArrayList<Order>();
                     if (page == 0 || wjcOrderList == null) {
                         wjcOrderList = new ArrayList<Order>();
@@ -1657,6 +1661,18 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                         case 4:
                             YQXHandler.sendMessage(msg);
                             break;
+                        case 5:
+                            WJCHandler.sendMessage(msg);
+                            break;
+                        case 6:
+                            YJCHandler.sendMessage(msg);
+                            break;
+                        case 7:
+                            YWCHandler.sendMessage(msg);
+                            break;
+                        case 8:
+                            YQXHandler.sendMessage(msg);
+                            break;
                     }
                 } else {
                     String message = "网络波动，请稍后再试";
@@ -2153,6 +2169,11 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onOutClick(int position) {
                 String outCarMode = OrderListActivity.this.park.getOutCarMode();
+                if (outCarMode == null) {
+                    doGetParkDetail(OrderListActivity.this.merchantParkNumber, "");
+                    OrderListActivity.this.showMessageHandlerUser("网络波动，请稍后再试");
+                    return;
+                }
                 if (outCarMode.equalsIgnoreCase("1")) {
                     OrderListActivity.this.outCarOrderId = yjcOrderList.get(position).getOrderid();
                     OrderListActivity.this.outCarOrderPayMode = yjcOrderList.get(position).getPayMode();
@@ -2199,7 +2220,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                                         String successMessage = "出场成功";
                                         OrderListActivity.this.showMessageHandlerUser(successMessage);
                                         String yjcOrderPayMode = yjcOrderList.get(position).getPayMode();
-                                        if (yjcOrderPayMode.equalsIgnoreCase("1")) {
+                                        if ("1".equalsIgnoreCase(yjcOrderPayMode)) {
                                             com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(response.body().string());
                                             String offLinePay = jsonObject.getString("offLinePay");
                                             JSONObject newOrder = jsonObject.getJSONObject("newOrder");
@@ -2235,6 +2256,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                                         page = 0;
                                         YJCHandler.sendEmptyMessage(-100);
                                     }
+                                    response.close();
                                 }
                             });
                         }
@@ -2369,6 +2391,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                                     String failMessage = "操作失败";
                                     OrderListActivity.this.showMessageHandlerUser(failMessage);
                                 }
+                                response.close();
                             }
                         });
                     }
@@ -2738,6 +2761,9 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
             // 从推送进入时切换到推送的停车场并刷新
             this.merchantParkNumber = Constants.FROM_PUSH_MERCHANTPARKNUMBER;
             this.orderidFromPush = Constants.FROM_PUSH_ORDERID;
+            this.park = new Park();
+            this.park.setParkNumber(this.merchantParkNumber);
+            doGetParkDetail(this.merchantParkNumber, "");
             tv_1.callOnClick();
             Constants.toOrderListPage = false;
         }
@@ -3061,6 +3087,12 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
         LayoutInflater standardInflater = LayoutInflater.from(OrderListActivity.this);
         dialog_style_one = (RelativeLayout) standardInflater.inflate(R.layout.dialog_style_one_zishiying, null);
         Dialog dialog = new AlertDialog.Builder(OrderListActivity.this).create();
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                myTipDialogForChaoguoYDJCTimeIsShowing = false;
+            }
+        });
         dialog.setCancelable(true);
         dialog.show();
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
