@@ -385,10 +385,10 @@ public class ParkDetailActivity extends AppCompatActivity {
         // 列间距
         int[] maxLengthColumnArray = new int[8];
         for (int i = 0; i < arr.length; i++) {
-            if (i == 2 || i == 4){
-                continue;
-            }
             for (int j = 0; j < arr[i].length; j++) {
+                if (j == 2 || j == 4){
+                    continue;
+                }
                 String value = arr[i][j];
                 Paint paint = config.getPaint();
                 config.getContentStyle().fillPaint(paint);
@@ -465,6 +465,9 @@ public class ParkDetailActivity extends AppCompatActivity {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 LinearLayout layout = (LinearLayout) findViewById(R.id.comment_content_list);
+                if (commentList != null) {
+                    return;
+                }
                 commentList = (List<Comment>) msg.obj;
                 if (commentList.size() > 0) {
                     showComment(layout,commentList.subList(
@@ -544,6 +547,7 @@ public class ParkDetailActivity extends AppCompatActivity {
                     }
                     sendMsg(commentList);
                 } else {
+                    response.close();
                     showMessageHandlerUser("网络波动，请稍后再试");
                 }
             }
