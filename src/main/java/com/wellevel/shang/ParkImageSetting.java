@@ -734,6 +734,14 @@ public class ParkImageSetting extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (CONTEXT == this) {
+            CONTEXT = null;
+        }
+        super.onDestroy();
+    }
+
     private void showSubmitParkImageTipDialog() {
 
         // Built from the static CONTEXT set in onCreate, not from this.
@@ -858,10 +866,13 @@ public class ParkImageSetting extends AppCompatActivity {
                                         @Override
                                         public void onFailure(@NotNull Call call, @NotNull IOException e) {
                                             System.out.println("上传失败:e.getLocalizedMessage() = " + e.getLocalizedMessage());
+                                            clickCount = 1;
+                                            showMessageHandlerUser("上传失败，请稍后再试");
                                         }
 
                                         @Override
                                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
+                                            response.close();
                                             if (response.isSuccessful()) {
                                                 showMessageHandlerUser("上传成功");
                                                 // Runs on OkHttp's callback thread. The toast goes
@@ -869,6 +880,9 @@ public class ParkImageSetting extends AppCompatActivity {
                                                 // local images, each successful response shows the
                                                 // toast and calls finish().
                                                 finish();
+                                            } else {
+                                                clickCount = 1;
+                                                showMessageHandlerUser("上传失败，请稍后再试");
                                             }
                                         }
                                     });
@@ -908,13 +922,19 @@ public class ParkImageSetting extends AppCompatActivity {
                                     @Override
                                     public void onFailure(@NotNull Call call, @NotNull IOException e) {
                                         System.out.println("上传失败:e.getLocalizedMessage() = " + e.getLocalizedMessage());
+                                        clickCount = 1;
+                                        showMessageHandlerUser("上传失败，请稍后再试");
                                     }
 
                                     @Override
                                     public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
+                                        response.close();
                                         if (response.isSuccessful()) {
                                             showMessageHandlerUser("上传成功");
                                             finish();
+                                        } else {
+                                            clickCount = 1;
+                                            showMessageHandlerUser("上传失败，请稍后再试");
                                         }
                                     }
                                 });
@@ -986,13 +1006,19 @@ public class ParkImageSetting extends AppCompatActivity {
                                             @Override
                                             public void onFailure(@NotNull Call call, @NotNull IOException e) {
                                                 System.out.println("上传失败:e.getLocalizedMessage() = " + e.getLocalizedMessage());
+                                                clickCount = 1;
+                                                showMessageHandlerUser("上传失败，请稍后再试");
                                             }
 
                                             @Override
                                             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
+                                                response.close();
                                                 if (response.isSuccessful()) {
                                                     showMessageHandlerUser("上传成功");
                                                     finish();
+                                                } else {
+                                                    clickCount = 1;
+                                                    showMessageHandlerUser("上传失败，请稍后再试");
                                                 }
                                             }
                                         });
@@ -1028,13 +1054,19 @@ public class ParkImageSetting extends AppCompatActivity {
                                         @Override
                                         public void onFailure(@NotNull Call call, @NotNull IOException e) {
                                             System.out.println("上传失败:e.getLocalizedMessage() = " + e.getLocalizedMessage());
+                                            clickCount = 1;
+                                            showMessageHandlerUser("上传失败，请稍后再试");
                                         }
 
                                         @Override
                                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
+                                            response.close();
                                             if (response.isSuccessful()) {
                                                 showMessageHandlerUser("上传成功");
                                                 finish();
+                                            } else {
+                                                clickCount = 1;
+                                                showMessageHandlerUser("上传失败，请稍后再试");
                                             }
                                         }
                                     });
@@ -1091,14 +1123,14 @@ public class ParkImageSetting extends AppCompatActivity {
                     // the UI thread.
                     JSONObject jsonResponse = JSONObject.parseObject(response.body().string());
                     JSONArray parks = jsonResponse.getJSONArray("parks");
-                    // Only the first entry of "parks" is used. If it is null, the park from an
-                    // earlier response, if any, is used below.
-                    if(parks.getJSONObject(0)!=null){
+                    // Only the first entry of "parks" is used. If the list is missing or empty, or
+                    // the entry is null, the park from an earlier response, if any, is used below.
+                    if(parks!=null && !parks.isEmpty() && parks.getJSONObject(0)!=null){
                         Park park = parks.getJSONObject(0).toJavaObject(Park.class);
                         ParkImageSetting.this.park= park;
                     }
                     List<LocalMedia> list=new ArrayList<>();
-                    if(shimgs_state.equalsIgnoreCase("-1")||shimgs_state.equalsIgnoreCase("1")){
+                    if((shimgs_state.equalsIgnoreCase("-1")||shimgs_state.equalsIgnoreCase("1")) && ParkImageSetting.this.park!=null){
                         imagePath= ParkImageSetting.this.park.getImage();
                         // For example, "a.jpg|b.jpg" gives two tiles, BASE_IMAGE_URL + "/a.jpg"
                         // and BASE_IMAGE_URL + "/b.jpg".
