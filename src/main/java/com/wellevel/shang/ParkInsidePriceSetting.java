@@ -44,7 +44,7 @@ public class ParkInsidePriceSetting extends AppCompatActivity {
     private String parkNumber;
     private String parkName;
     /**
-     * Holds this activity so toTipDialog can inflate and build its dialog from it.
+     * Holds the most recently created instance of this activity; cleared when it is destroyed.
      */
     static Context CONTEXT;
     private EditText et_man1;
@@ -63,8 +63,8 @@ public class ParkInsidePriceSetting extends AppCompatActivity {
     private EditText et_inside_8;
     private Button btn_submit;
     /**
-     * Starts at 1, so the dialog's confirm button can send at most one request per activity
-     * instance; later taps return early even if that request failed.
+     * Starts at 1, so the dialog's confirm button can send one request; later taps return early
+     * unless that request fails to reach the server, which gives the click back.
      */
     private int clickCount=1;
 
@@ -199,11 +199,16 @@ public class ParkInsidePriceSetting extends AppCompatActivity {
         });
 
     }
+    @Override
+    protected void onDestroy() {
+        if (CONTEXT == this) CONTEXT = null;
+        super.onDestroy();
+    }
     //提交dialog
     private void toTipDialog() {
-        View view = LayoutInflater.from(CONTEXT).inflate(R.layout.dialog_style_one, null);
+        View view = LayoutInflater.from(ParkInsidePriceSetting.this).inflate(R.layout.dialog_style_one, null);
         AlertDialog.Builder builder;
-        builder = new AlertDialog.Builder(CONTEXT);
+        builder = new AlertDialog.Builder(ParkInsidePriceSetting.this);
         final AlertDialog dialog = builder.create();
         dialog.setCancelable(true);
         dialog.show();
@@ -261,6 +266,8 @@ public class ParkInsidePriceSetting extends AppCompatActivity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.d("okhttp:", "onFailure: " + e.getMessage());
+                        clickCount = 1;
+                        showMessageHandlerUser("网络波动，请稍后再试");
                     }
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
@@ -269,6 +276,7 @@ public class ParkInsidePriceSetting extends AppCompatActivity {
                             showMessageHandlerUser("提交成功，将在审核通过后生效");
                             finish();
                         } else {
+                            response.close();
                             showMessageHandlerUser("网络波动，请稍后再试");
                         }
                     }
