@@ -50,8 +50,8 @@ public class ParkOutsidePriceSetting extends AppCompatActivity {
     private String parkNumber;
 
     /**
-     * Allows one submit request per activity instance. The dialog's OK handler decrements this
-     * before sending, so any later taps return early even if the dialog is shown again.
+     * Allows one submit request at a time. The dialog's OK handler decrements this before sending,
+     * so later taps return early until a failed request restores it.
      */
     private int clickCount=1;
 
@@ -202,6 +202,8 @@ public class ParkOutsidePriceSetting extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showMessageHandlerUser("满减金额格式不正确，请修改后提交");
+                            return;
                         }
                         // Reached only after the pair checks pass. The request itself is sent from
                         // the dialog.
@@ -212,11 +214,19 @@ public class ParkOutsidePriceSetting extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (CONTEXT == this) {
+            CONTEXT = null;
+        }
+    }
+
     private void toTipDialog() {
-        // Uses the static CONTEXT assigned in onCreate, so this must run after onCreate.
-        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(CONTEXT).inflate(R
+        // Uses this activity instance as the context for the dialog.
+        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(ParkOutsidePriceSetting.this).inflate(R
                 .layout.dialog_style_one, null);
-        final Dialog dialog = new AlertDialog.Builder(CONTEXT).create();
+        final Dialog dialog = new AlertDialog.Builder(ParkOutsidePriceSetting.this).create();
         dialog.setCancelable(true);
         dialog.show();
         // Any key event dismisses the dialog. Returning false lets the key still be handled
@@ -236,8 +246,8 @@ public class ParkOutsidePriceSetting extends AppCompatActivity {
         dialog_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The count is used up before the fast-click check, so this guard fires at most
-                // once.
+                // The count is used up before the fast-click check, so this guard passes at most
+                // once per request.
                 if(clickCount<=0){
                     return;
                 }else {
@@ -278,6 +288,7 @@ public class ParkOutsidePriceSetting extends AppCompatActivity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.d("okhttp:", "onFailure: " + e.getMessage());
+                        clickCount = 1;
                     }
 
                     @Override
@@ -288,6 +299,8 @@ public class ParkOutsidePriceSetting extends AppCompatActivity {
                             showMessageHandlerUser("提交成功，将在审核通过后生效");
                             ParkOutsidePriceSetting.this.finish();
                         } else {
+                            response.close();
+                            clickCount = 1;
                             showMessageHandlerUser("网络波动，请稍后再试");
                         }
                     }
