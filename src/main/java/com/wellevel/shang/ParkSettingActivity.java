@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -866,6 +867,7 @@ public class ParkSettingActivity extends AppCompatActivity {
     private void doGetCurParkImgsShRecord(){
         OkHttpUtils okHttpUtils = OkHttpUtils.getInstance();
         okHttpUtils.setUrl(Constants.BASE_URL + "/checkAuditParkImage");
+        final String requestParkNumber = choosedParkNumber;
         okHttpUtils.addParam("parkNumber",choosedParkNumber);
         // The callbacks below run on an OkHttp background thread, so every view change is posted
         // through runOnUiThread.
@@ -933,7 +935,7 @@ public class ParkSettingActivity extends AppCompatActivity {
                     String json = response.body().string();
                     // The raw body is cached before it is parsed, so the next failed request
                     // replays exactly this response.
-                    SharedPreUtil.saveParkSetting(ParkSettingActivity.this,json,choosedParkNumber,"image");
+                    SharedPreUtil.saveParkSetting(ParkSettingActivity.this,json,requestParkNumber,"image");
                     JSONObject jo = JSONObject.parseObject(json);
                     // "count" is compared as a string. For example, a count of "0" means no record
                     // and "2" means a record exists. It is final so the Runnable can capture it.
@@ -941,6 +943,7 @@ public class ParkSettingActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!TextUtils.equals(requestParkNumber, choosedParkNumber)) return;
                             if (count.equalsIgnoreCase("0")) {//没有审核记录
                                 tvImgNoShRecord.setVisibility(View.VISIBLE);
                                 tv_showImgSh1.setVisibility(View.GONE);
@@ -973,6 +976,7 @@ public class ParkSettingActivity extends AppCompatActivity {
                 }else{
                     // On a non-200 reply the cache is not overwritten and the views keep their
                     // current state.
+                    response.close();
                     showMessageHandlerUser("网络波动，请稍后再试");
                 }
 
@@ -987,6 +991,7 @@ public class ParkSettingActivity extends AppCompatActivity {
     private void doGetCurParkVideoShRecord(){
         OkHttpUtils okHttpUtils = OkHttpUtils.getInstance();
         okHttpUtils.setUrl(Constants.BASE_URL + "/checkAuditParkVideo");
+        final String requestParkNumber = choosedParkNumber;
         okHttpUtils.addParam("parkNumber",choosedParkNumber);
         Request request = okHttpUtils.createPOSTMethod3();
         Call call = okHttpUtils.getOkHttpClient().newCall(request);
@@ -1044,12 +1049,13 @@ public class ParkSettingActivity extends AppCompatActivity {
                     String json = response.body().string();
                     // Caches under "video" so it does not overwrite the image response for the
                     // same park.
-                    SharedPreUtil.saveParkSetting(ParkSettingActivity.this,json,choosedParkNumber,"video");
+                    SharedPreUtil.saveParkSetting(ParkSettingActivity.this,json,requestParkNumber,"video");
                     JSONObject jo = JSONObject.parseObject(json);
                     final String count = jo.getString("count");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!TextUtils.equals(requestParkNumber, choosedParkNumber)) return;
                             if (count.equalsIgnoreCase("0")) {//没有审核记录
                                 tvVideoNoShRecord.setVisibility(View.VISIBLE);
                                 tv_showVideoSh1.setVisibility(View.GONE);
@@ -1081,6 +1087,7 @@ public class ParkSettingActivity extends AppCompatActivity {
                     });
                 }else{
                     // The video views and the shvideo_* fields are left unchanged.
+                    response.close();
                     showMessageHandlerUser("网络波动，请稍后再试");
                 }
             }
@@ -1100,6 +1107,7 @@ public class ParkSettingActivity extends AppCompatActivity {
 
         OkHttpUtils okHttpUtils = OkHttpUtils.getInstance();
         okHttpUtils.setUrl(Constants.BASE_URL + "/checkAuditPriceTable");
+        final String requestParkNumber = choosedParkNumber;
         okHttpUtils.addParam("parkNumber", choosedParkNumber);
 
         Request request = okHttpUtils.createPOSTMethod3();
@@ -1484,7 +1492,7 @@ public class ParkSettingActivity extends AppCompatActivity {
 
                     // The body is stored before it is parsed, so the failure path later reads
                     // exactly this text. A body that fails to parse here is still cached.
-                    SharedPreUtil.saveParkSetting(ParkSettingActivity.this, responseData, choosedParkNumber, "priceTable");
+                    SharedPreUtil.saveParkSetting(ParkSettingActivity.this, responseData, requestParkNumber, "priceTable");
 
                     JSONObject jsonRoot = JSONObject.parseObject(responseData);
                     String count = jsonRoot.getString("count");
@@ -1495,6 +1503,7 @@ public class ParkSettingActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!TextUtils.equals(requestParkNumber, choosedParkNumber)) return;
                             // choosedParkPosition must be a valid index into parkList when this
                             // Runnable runs. The rows first show parkList values, and a record may
                             // then overwrite them.
@@ -1846,6 +1855,7 @@ public class ParkSettingActivity extends AppCompatActivity {
                         }
                     });
                 } else {
+                    response.close();
                     showMessageHandlerUser("网络波动，请稍后再试");
                 }
             }
@@ -1860,6 +1870,7 @@ public class ParkSettingActivity extends AppCompatActivity {
         // The park number is the last path segment, so choosedParkNumber must be set before this
         // is called.
         okHttpUtils.setUrl(Constants.BASE_URL+"/getSJDSHHolidayDateRecord/"+choosedParkNumber);
+        final String requestParkNumber = choosedParkNumber;
         Request request = okHttpUtils.createGET();
 
         // The request is asynchronous. The method returns at once, and the views change only when
@@ -1969,7 +1980,7 @@ public class ParkSettingActivity extends AppCompatActivity {
                             String responseData = response.body().string();
 
                             //保存本地
-                            SharedPreUtil.saveParkSetting(ParkSettingActivity.this,responseData,choosedParkNumber,"holiday");
+                            SharedPreUtil.saveParkSetting(ParkSettingActivity.this,responseData,requestParkNumber,"holiday");
                             JSONObject object = JSONObject.parseObject(responseData);
                             String count=object.getString("count");
                             JSONObject json = object.getJSONObject("data");
@@ -1979,6 +1990,7 @@ public class ParkSettingActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!TextUtils.equals(requestParkNumber, choosedParkNumber)) return;
                                     if(count.equalsIgnoreCase("0")){
                                         //当前没有审核节假日记录
                                         tv_holidayNoShRecord.setVisibility(View.VISIBLE);
@@ -2032,6 +2044,7 @@ public class ParkSettingActivity extends AppCompatActivity {
                                 }
                             });
                         } else {
+                            response.close();
                             showMessageHandlerUser("网络波动，请稍后再试");
                         }
                     }
@@ -2044,6 +2057,7 @@ public class ParkSettingActivity extends AppCompatActivity {
         // The park number is appended to the path, so the selected park must be chosen before this
         // runs.
         okHttpUtils.setUrl(Constants.BASE_URL+"/getSJDSHParkTelRecord/"+choosedParkNumber);
+        final String requestParkNumber = choosedParkNumber;
         Request request = okHttpUtils.createGET();
 
         okHttpUtils.getOkHttpClient()
@@ -2124,7 +2138,7 @@ public class ParkSettingActivity extends AppCompatActivity {
                             String responseData = response.body().string();
 
                             //停车场设置信息，保存本地
-                            SharedPreUtil.saveParkSetting(ParkSettingActivity.this,responseData,choosedParkNumber,"parktel");
+                            SharedPreUtil.saveParkSetting(ParkSettingActivity.this,responseData,requestParkNumber,"parktel");
 
                             JSONObject object = JSONObject.parseObject(responseData);
                             String count=object.getString("count");
@@ -2134,6 +2148,7 @@ public class ParkSettingActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!TextUtils.equals(requestParkNumber, choosedParkNumber)) return;
                                     if(count.equalsIgnoreCase("0")){
                                         //当前没有审核停车电话记录
                                         tv_parktelNoShRecord.setVisibility(View.VISIBLE);
@@ -2179,6 +2194,7 @@ public class ParkSettingActivity extends AppCompatActivity {
                                 }
                             });
                         } else {
+                            response.close();
                             showMessageHandlerUser("网络波动，请稍后再试");
                         }
                     }
@@ -2195,6 +2211,7 @@ public class ParkSettingActivity extends AppCompatActivity {
         // answer, or from the last saved answer when the request fails.
         OkHttpUtils okHttpUtils = OkHttpUtils.getInstance();
         String url = Constants.BASE_URL + "/getSJDSHFreetimeRecord/" + choosedParkNumber;
+        final String requestParkNumber = choosedParkNumber;
         okHttpUtils.setUrl(url);
         Request request = okHttpUtils.createGET();
         okHttpUtils.getOkHttpClient().newCall(request)
@@ -2273,13 +2290,14 @@ public class ParkSettingActivity extends AppCompatActivity {
                             // The raw body is handed to saveParkSetting before it is parsed, under
                             // the same park number and key that onFailure reads with
                             // getParkSetting.
-                            SharedPreUtil.saveParkSetting(ParkSettingActivity.this, json, choosedParkNumber, "freeTime");
+                            SharedPreUtil.saveParkSetting(ParkSettingActivity.this, json, requestParkNumber, "freeTime");
                             JSONObject parkSetting = JSONObject.parseObject(json);
                             final String count = parkSetting.getString("count");
                             final JSONObject temp = parkSetting.getJSONObject("data");
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!TextUtils.equals(requestParkNumber, choosedParkNumber)) return;
                                     if (count.equalsIgnoreCase("0")) {
                                         tv_freeTimeNoShRecord.setVisibility(View.VISIBLE);
                                         tv_showFreetimeSh1.setVisibility(View.GONE);
@@ -2310,6 +2328,7 @@ public class ParkSettingActivity extends AppCompatActivity {
                                 }
                             });
                         } else {
+                            response.close();
                             showMessageHandlerUser("网络波动，请稍后再试");
                         }
                     }
@@ -2322,6 +2341,7 @@ public class ParkSettingActivity extends AppCompatActivity {
         // fallback as checkDSHFreetimeRecord.
         OkHttpUtils okHttpUtils = OkHttpUtils.getInstance();
         String url = Constants.BASE_URL + "/getSJDSHStopAcceptRecord/" + choosedParkNumber;
+        final String requestParkNumber = choosedParkNumber;
         okHttpUtils.setUrl(url);
         Request request = okHttpUtils.createGET();
         okHttpUtils.getOkHttpClient().newCall(request)
@@ -2403,13 +2423,14 @@ public class ParkSettingActivity extends AppCompatActivity {
                             String json = response.body().string();
                             // Saved under "stopAccept", the key onFailure reads back when the
                             // request fails.
-                            SharedPreUtil.saveParkSetting(ParkSettingActivity.this, json, choosedParkNumber, "stopAccept");
+                            SharedPreUtil.saveParkSetting(ParkSettingActivity.this, json, requestParkNumber, "stopAccept");
                             JSONObject parkSetting = JSONObject.parseObject(json);
                             final String count = parkSetting.getString("count");
                             final JSONObject temp = parkSetting.getJSONObject("data");
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!TextUtils.equals(requestParkNumber, choosedParkNumber)) return;
                                     if (count.equalsIgnoreCase("0")) {
                                         tv_stop_accept_NoShRecord.setVisibility(View.VISIBLE);
                                         tv_showStopAcceptSh1.setVisibility(View.GONE);
@@ -2453,6 +2474,7 @@ public class ParkSettingActivity extends AppCompatActivity {
                                 }
                             });
                         } else {
+                            response.close();
                             showMessageHandlerUser("网络波动，请稍后再试");
                         }
                     }
@@ -2468,6 +2490,7 @@ public class ParkSettingActivity extends AppCompatActivity {
         OkHttpUtils okHttpUtils=OkHttpUtils.getInstance();
         // The park number is the last path segment, so it must be set before this is called.
         okHttpUtils.setUrl(Constants.BASE_URL+"/getSJDSHParkSpaceSettingRecord/"+choosedParkNumber);
+        final String requestParkNumber = choosedParkNumber;
         Request request= okHttpUtils.createGET();
         okHttpUtils.getOkHttpClient().newCall(request).enqueue(new Callback() {
 
@@ -2550,7 +2573,7 @@ public class ParkSettingActivity extends AppCompatActivity {
                     // The raw body is cached before it is parsed, so onFailure later replays
                     // whatever the last 200 response held. The key pairs the park number with
                     // "parkSpaceCount", and the fallback reads it back with that exact pair.
-                    SharedPreUtil.saveParkSetting(ParkSettingActivity.this, body, choosedParkNumber, "parkSpaceCount");
+                    SharedPreUtil.saveParkSetting(ParkSettingActivity.this, body, requestParkNumber, "parkSpaceCount");
                     JSONObject   object = JSONObject.parseObject(body);
                     final String  count = object.getString("count");
                     JSONObject object3 = object.getJSONObject("data");
@@ -2558,6 +2581,7 @@ public class ParkSettingActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!TextUtils.equals(requestParkNumber, choosedParkNumber)) return;
                             if(count.equalsIgnoreCase("0"))//无审核记录
                             {
                                 tv_parkSpaceCount_NoShRecord.setVisibility(View.VISIBLE);
@@ -2594,6 +2618,7 @@ public class ParkSettingActivity extends AppCompatActivity {
 
 
                 }else {
+                    response.close();
                     showMessageHandlerUser("网络波动，请稍后再试");
                 }
             }
@@ -2609,6 +2634,7 @@ public class ParkSettingActivity extends AppCompatActivity {
     {
         OkHttpUtils okHttpUtils=OkHttpUtils.getInstance();
         okHttpUtils.setUrl(Constants.BASE_URL+"/getSJDSHWenxinHintRecord/"+choosedParkNumber);
+        final String requestParkNumber = choosedParkNumber;
         Request request= okHttpUtils.createGET();
         okHttpUtils.getOkHttpClient().newCall(request).enqueue(new Callback() {
 
@@ -2675,7 +2701,7 @@ public class ParkSettingActivity extends AppCompatActivity {
                 if (response.code()==200) {//网络请求成功
                     String body = response.body().string();
                     // This cache key must stay equal to the one read back in onFailure.
-                    SharedPreUtil.saveParkSetting(ParkSettingActivity.this, body, choosedParkNumber, "wenxintishi");
+                    SharedPreUtil.saveParkSetting(ParkSettingActivity.this, body, requestParkNumber, "wenxintishi");
                     JSONObject   object = JSONObject.parseObject(body);
                     final String  count = object.getString("count");
                     JSONObject object3 = object.getJSONObject("data");
@@ -2683,6 +2709,7 @@ public class ParkSettingActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!TextUtils.equals(requestParkNumber, choosedParkNumber)) return;
                             if(count.equalsIgnoreCase("0"))//无审核记录
                             {
                                 tv_wenxintishi_NoShRecord.setVisibility(View.VISIBLE);
@@ -2717,6 +2744,7 @@ public class ParkSettingActivity extends AppCompatActivity {
                         }
                     });
                 }else {
+                    response.close();
                     showMessageHandlerUser("网络波动，请稍后再试");
                 }
             }
@@ -2730,6 +2758,7 @@ public class ParkSettingActivity extends AppCompatActivity {
     private void checkDSHShineiwaikgSettingRecord() {
         final OkHttpUtils okHttpUtils = OkHttpUtils.getInstance();
         okHttpUtils.setUrl(Constants.BASE_URL + "/getSJDSHParkSpaceRecord/" + this.choosedParkNumber);
+        final String requestParkNumber = choosedParkNumber;
         Request request = okHttpUtils.createGET();
         okhttp3.OkHttpClient client = okHttpUtils.getOkHttpClient();
         client.newCall(request).enqueue(new Callback() {
@@ -2811,7 +2840,7 @@ public class ParkSettingActivity extends AppCompatActivity {
 
                     // The raw body is cached before parsing, so even a body that fails to parse
                     // below replaces the last good copy.
-                    SharedPreUtil.saveParkSetting(ParkSettingActivity.this, resp, choosedParkNumber, "shineiwaikg");
+                    SharedPreUtil.saveParkSetting(ParkSettingActivity.this, resp, requestParkNumber, "shineiwaikg");
                     JSONObject recordsResp = JSONObject.parseObject(resp);
                     final String count = recordsResp.getString("count");
                     final JSONObject dataMap = recordsResp.getJSONObject("data");
@@ -2820,6 +2849,7 @@ public class ParkSettingActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!TextUtils.equals(requestParkNumber, choosedParkNumber)) return;
                             if (count.equalsIgnoreCase("0")) {
                                 tv_shineiwaikg_NoShRecord.setVisibility(View.VISIBLE);
                                 tv_showShineiwaikgSh1.setVisibility(View.GONE);
@@ -2860,6 +2890,7 @@ public class ParkSettingActivity extends AppCompatActivity {
                         }
                     });
                 } else {
+                    response.close();
                     showMessageHandlerUser("网络波动，请稍后再试");
                 }
             }
@@ -2918,6 +2949,13 @@ public class ParkSettingActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.d("okhttp:", "onFailure: " + e.getMessage());
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                clickCount++;
+                            }
+                        });
+                        showMessageHandlerUser("网络波动，请稍后再试");
                     }
 
                     @Override
@@ -3016,6 +3054,14 @@ public class ParkSettingActivity extends AppCompatActivity {
             }
             ll_shineiwaikg_setting_first.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (CONTEXT == this) {
+            CONTEXT = null;
+        }
+        super.onDestroy();
     }
 
     /**
