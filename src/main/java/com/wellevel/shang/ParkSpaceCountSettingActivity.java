@@ -95,8 +95,9 @@ public class ParkSpaceCountSettingActivity extends AppCompatActivity {
                     // Parsed first, so any non-integer input lands in the catch and shows the
                     // "enter a valid count" message.
                     int num = Integer.parseInt(parkSpaceCount);
-                    // The comparison uses the raw text, not the parsed value.
-                    if (oldParkSpaceCount.equalsIgnoreCase(parkSpaceCount)) {
+                    // The comparison covers both the raw text and the parsed value.
+                    if (oldParkSpaceCount.equalsIgnoreCase(parkSpaceCount)
+                            || String.valueOf(num).equals(oldParkSpaceCount)) {
                         showMessageHandlerUser("车位数与原车位数不能相同");
                     } else {
                         // The parsed value is passed on, so the request carries its canonical
@@ -153,6 +154,8 @@ public class ParkSpaceCountSettingActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.d("okhttp:", "onFailure: " + e.getMessage());
+                        clickCount = 1;
+                        showMessageHandlerUser("网络波动，请稍后再试");
                     }
 
                     @Override
@@ -164,6 +167,7 @@ public class ParkSpaceCountSettingActivity extends AppCompatActivity {
                             showMessageHandlerUser("提交成功，将在审核通过后生效");
                             ParkSpaceCountSettingActivity.this.finish();
                         } else {
+                            response.close();
                             showMessageHandlerUser("网络波动，请稍后再试");
                         }
                     }
