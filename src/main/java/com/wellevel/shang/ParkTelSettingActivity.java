@@ -47,7 +47,8 @@ public class ParkTelSettingActivity extends AppCompatActivity {
     static Context CONTEXT;//上下文
     /**
      * Starts at 1, and the OK button decrements it before sending. So at most one addParkTel
-     * request goes out per activity instance, even if the dialog is opened again.
+     * request is in flight at a time, even if the dialog is opened again; a network failure
+     * restores it.
      */
     private int clickCount = 1;
 
@@ -175,23 +176,29 @@ public class ParkTelSettingActivity extends AppCompatActivity {
                     okHttpUtils.setUrl(Constants.BASE_URL + "/addParkTel");
                     Request request = okHttpUtils.createPOSTMethod3();
                     // The callbacks run on an OkHttp thread, so all UI feedback goes through
-                    // showMessageHandler. On failure the error is only logged and clickCount stays
-                    // 0, so this screen cannot resend.
+                    // showMessageHandler. On failure the error is logged and shown, and clickCount
+                    // is restored so this screen can resend.
                     okHttpUtils.getOkHttpClient().newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             Log.d("okhttp:","onFailure: "+e.getMessage());
+                            clickCount = 1;
+                            showMessageHandlerUser("网络波动，请稍后再试");
                         }
 
                         @Override
                         public void onResponse(Call call, Response response) {
                             // Only HTTP 200 counts as submitted, and the response body is not
                             // read.
-                            if(response.code()==200){
-                                showMessageHandlerUser("提交成功，将在审核通过后生效");
-                                finish();
-                            }else{
-                                showMessageHandlerUser("网络波动，请稍后再试");
+                            try {
+                                if(response.code()==200){
+                                    showMessageHandlerUser("提交成功，将在审核通过后生效");
+                                    finish();
+                                }else{
+                                    showMessageHandlerUser("网络波动，请稍后再试");
+                                }
+                            } finally {
+                                response.close();
                             }
                         }
                     });
