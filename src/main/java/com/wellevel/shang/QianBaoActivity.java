@@ -131,6 +131,7 @@ public class QianBaoActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("okhttp:","onFailure: "+e.getMessage());
+                showMessageHandlerUser("网络波动，请稍后再试");
             }
 
             @Override
@@ -156,21 +157,24 @@ public class QianBaoActivity extends AppCompatActivity {
                     JSONArray parkOrdersKTXStrObj = JSONArray.parseArray(parkOrdersKTXStr);
                     // Fresh lists on every response, so a repeated response replaces the previous
                     // orders rather than appending to them.
-                    parkOrdersDJS = new ArrayList<>();
-                    parkOrdersKTX = new ArrayList<>();
+                    ArrayList<Order> djs = new ArrayList<>();
+                    ArrayList<Order> ktx = new ArrayList<>();
                     for (int i = 0; i < parkOrdersDJSStrObj.size(); i++) {
                         Order order = JSONObject.toJavaObject(parkOrdersDJSStrObj.getJSONObject(i), Order.class);
-                        parkOrdersDJS.add(order);
+                        djs.add(order);
                     }
                     for (int i = 0; i < parkOrdersKTXStrObj.size(); i++) {
                         Order order = JSONObject.toJavaObject(parkOrdersKTXStrObj.getJSONObject(i), Order.class);
-                        parkOrdersKTX.add(order);
+                        ktx.add(order);
                     }
+                    parkOrdersDJS = djs;
+                    parkOrdersKTX = ktx;
                     // Sent only after both arrays have parsed. An exception above means the
                     // amounts are never shown.
                     doInitDataHandler.sendMessage(msg);
                 }else{
-                    // Only a non-200 status gets a toast. A network failure is just logged.
+                    // A non-200 status gets a toast, as does a network failure.
+                    response.close();
                     showMessageHandlerUser("网络波动，请稍后再试");
                 }
             }
