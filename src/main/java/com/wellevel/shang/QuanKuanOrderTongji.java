@@ -599,6 +599,7 @@ public class QuanKuanOrderTongji extends AppCompatActivity {
 
                     refreshDataForOneHandler.sendEmptyMessage(-1);
                 } else {
+                    response.close();
                     showMessageHandlerUser("网络波动，请稍后再试");
                 }
             }
@@ -651,6 +652,7 @@ public class QuanKuanOrderTongji extends AppCompatActivity {
 
                     refreshDataForOneHandler.sendEmptyMessage(-1);
                 } else {
+                    response.close();
                     showMessageHandlerUser("网络波动，请稍后再试");
                 }
             }
@@ -707,6 +709,7 @@ public class QuanKuanOrderTongji extends AppCompatActivity {
 
                     refreshDataHandlerNewForOne.sendEmptyMessage(-1);
                 } else {
+                    response.close();
                     showMessageHandlerUser("网络波动，请稍后再试");
                 }
             }
@@ -813,6 +816,7 @@ public class QuanKuanOrderTongji extends AppCompatActivity {
 
                     refreshDataHandler.sendEmptyMessage(-1);
                 } else {
+                    response.close();
                     showMessageHandlerUser("网络波动，请稍后再试");
                 }
             }
@@ -897,6 +901,7 @@ public class QuanKuanOrderTongji extends AppCompatActivity {
 
                     refreshDataHandler.sendEmptyMessage(-1);
                 } else {
+                    response.close();
                     showMessageHandlerUser("网络波动，请稍后再试");
                 }
             }
@@ -982,6 +987,7 @@ public class QuanKuanOrderTongji extends AppCompatActivity {
 
                     refreshDataHandlerNew.sendEmptyMessage(-1);
                 } else {
+                    response.close();
                     showMessageHandlerUser("网络波动，请稍后再试");
                 }
             }
@@ -1305,6 +1311,7 @@ public class QuanKuanOrderTongji extends AppCompatActivity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.d("TAG", "onFailure: ");
+                        showMessageHandlerUser("网络开小差了，请稍后再试");
                     }
 
                     @Override
@@ -1331,6 +1338,7 @@ public class QuanKuanOrderTongji extends AppCompatActivity {
                                 @Override
                                 public void onFailure(Call call, IOException e) {
                                     Log.d("TAG", "onFailure: ");
+                                    showMessageHandlerUser("网络开小差了，请稍后再试");
                                 }
 
                                 @Override
@@ -1356,6 +1364,7 @@ public class QuanKuanOrderTongji extends AppCompatActivity {
                                         call3.enqueue(new Callback() {
                                             @Override
                                             public void onFailure(Call call, IOException e) {
+                                                showMessageHandlerUser("网络开小差了，请稍后再试");
                                             }
 
                                             @Override
@@ -1370,6 +1379,10 @@ public class QuanKuanOrderTongji extends AppCompatActivity {
                                                         Order order = JSONObject.toJavaObject(jsonObject1, Order.class);
                                                         qktjDetailOrders.add(order);
                                                     }
+                                                } else {
+                                                    response.close();
+                                                    showMessageHandlerUser("网络波动，请稍后再试");
+                                                    return;
                                                 }
                                                 // File names are timestamps down to the second,
                                                 // saved in the public Downloads folder, for example
@@ -1446,7 +1459,7 @@ public class QuanKuanOrderTongji extends AppCompatActivity {
                                                     Label label28= new Label(29, 0, "订单备注");
                                                     sheet.addCell(label28);
 
-                                                    for (int i = 0; i < 29; i++) {
+                                                    for (int i = 0; i < 30; i++) {
                                                         sheet.setColumnView(i, 20); // 设置列宽为20个字符宽度
                                                     }
                                                     // Row 0 is the header, so order i goes to row i+1.
@@ -1528,7 +1541,7 @@ public class QuanKuanOrderTongji extends AppCompatActivity {
                                                     // The authority passed to getUriForFile must match a
                                                     // FileProvider declared for this folder in the
                                                     // manifest. Otherwise it throws, and the catch below
-                                                    // only prints the trace.
+                                                    // prints the trace and tells the user.
                                                     Intent intent = new Intent("android.intent.action.VIEW");
                                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                     // 直接使用file://的Uri会报错，需通过FileProvider生成content://的Uri
@@ -1543,11 +1556,13 @@ public class QuanKuanOrderTongji extends AppCompatActivity {
                                                     startActivity(intent);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
+                                                    showMessageHandlerUser("导出失败，请稍后再试");
                                                 }
                                             }
                                         });
 
                                     }else {
+                                        response.close();
                                         showMessageHandlerUser("网络波动，请稍后再试");
                                     }
                                 }
@@ -1555,6 +1570,7 @@ public class QuanKuanOrderTongji extends AppCompatActivity {
                             });
 
                         }else {
+                            response.close();
                             showMessageHandlerUser("网络波动，请稍后再试");
                         }
                     }
