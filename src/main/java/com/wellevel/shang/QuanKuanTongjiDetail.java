@@ -201,6 +201,7 @@ public class QuanKuanTongjiDetail extends AppCompatActivity {
                     showOrderListHandler.sendEmptyMessage(-1);
 
                 } else {
+                    response.close();
                     showMessageHandlerUser("网络波动，请稍后再试");
                 }
             }
@@ -272,6 +273,7 @@ public class QuanKuanTongjiDetail extends AppCompatActivity {
                     showOrderListHandler.sendEmptyMessage(-1);
 
                 } else {
+                    response.close();
                     showMessageHandlerUser("网络波动，请稍后再试");
                 }
             }
