@@ -108,7 +108,7 @@ public class RemakePswActivity1 extends AppCompatActivity implements View.OnClic
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("okhttp:", "onFailure: " + e.getMessage());
-
+                ToastUtil.showMessage(RemakePswActivity1.this, "网络波动，请稍后再试");
             }
 
             @Override
@@ -145,6 +145,7 @@ public class RemakePswActivity1 extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 if (response.code() == 200) {
                     //跳转首页
                     Intent intent = new Intent(RemakePswActivity1.this, MainActivity.class);
