@@ -90,6 +90,10 @@ public class SetPasswordActivity extends AppCompatActivity {
             public void onClick(View v) {
                 password1 = password_1.getText().toString();
                 password2 = password_2.getText().toString();
+                if (password1.isEmpty()) {
+                    showMessageHandlerUser("密码不能为空");
+                    return;
+                }
                 if (password1.equals(password2)) {
                     OkHttpUtils okHttpUtils = OkHttpUtils.getInstance();
 
@@ -112,6 +116,7 @@ public class SetPasswordActivity extends AppCompatActivity {
                             } else {
                                 showMessageHandlerUser("网络波动，请稍后再试");
                             }
+                            response.close();
 
 
                         }
