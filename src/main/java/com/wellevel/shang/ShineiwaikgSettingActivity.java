@@ -123,6 +123,14 @@ public class ShineiwaikgSettingActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (CONTEXT == this) {
+            CONTEXT = null;
+        }
+        super.onDestroy();
+    }
+
     private void toTipDialog(final String shineikg, final String shiwaikg) {
         LayoutInflater factory = LayoutInflater.from(CONTEXT);
         RelativeLayout layout = (RelativeLayout) factory.inflate(R.layout.dialog_style_one, null);
@@ -162,6 +170,7 @@ public class ShineiwaikgSettingActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.d("okhttp:", "onFailure: " + e.getMessage());
+                        clickCount++;
                     }
 
                     @Override
@@ -172,6 +181,7 @@ public class ShineiwaikgSettingActivity extends AppCompatActivity {
                             finish();
 
                         } else {
+                            clickCount++;
                             showMessageHandlerUser("网络波动，请稍后再试");
                         }
 
