@@ -182,6 +182,14 @@ public class StopAcceptSettingActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (CONTEXT == this) {
+            CONTEXT = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Confirmation dialog. Only the OK button sends the request.
      */
@@ -208,8 +216,8 @@ public class StopAcceptSettingActivity extends AppCompatActivity {
         dialog_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // clickCount starts at 1, so this instance submits at most once. Cancel, a failed
-                // request or a non-200 reply never restores it.
+                // clickCount starts at 1, so only one request is in flight at a time. A failed
+                // request or a non-200 reply restores it so the user can retry.
                 if (clickCount <= 0) {
                     return;
                 }
@@ -231,8 +239,10 @@ public class StopAcceptSettingActivity extends AppCompatActivity {
                 okHttpUtils.getOkHttpClient().newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        // A network failure is only logged and the user sees no message.
+                        // A network failure is logged and reported to the user.
                         Log.d("okhttp:", "onFailure: " + e.getMessage());
+                        clickCount = 1;
+                        showMessageHandlerUser("网络波动，请稍后再试");
                     }
 
                     @Override
@@ -244,6 +254,8 @@ public class StopAcceptSettingActivity extends AppCompatActivity {
                             showMessageHandlerUser("提交成功，将在审核通过后生效");
                             finish();
                         } else {
+                            response.close();
+                            clickCount = 1;
                             showMessageHandlerUser("网络波动，请稍后再试");
                         }
                     }
