@@ -111,20 +111,28 @@ public class TiXianMingXi extends AppCompatActivity {
                 // the blank view appears.
                 if(response.code() ==200){
                     String res = response.body().string();
-                    // The raw body is cached before parsing, replacing the previous copy for this
+                    ArrayList<PriceToMerchant> parsed = new ArrayList<>();
+                    try {
+                        JSONObject obj = JSONObject.parseObject(res);
+                        JSONArray jsonArray  = JSONArray.parseArray(obj.getString("data"));
+                        for (int i = 0; i<jsonArray.size(); i++){
+                            JSONObject data = jsonArray.getJSONObject(i);
+                            PriceToMerchant priceToMerchant = JSONObject.toJavaObject(data, PriceToMerchant.class);
+                            parsed.add(priceToMerchant);
+                        }
+                    } catch (Exception ex) {
+                        showMessageHandlerUser("网络波动，请稍后再试");
+                        return;
+                    }
+                    // The raw body is cached once it parses, replacing the previous copy for this
                     // parkNumber.
                     SharedPreUtil.saveTiXianMingXi(TiXianMingXi.this, parkNumber, res);
-                    JSONObject obj = JSONObject.parseObject(res);
-                    JSONArray jsonArray  = JSONArray.parseArray(obj.getString("data"));
                     // Rows are appended, not replaced. This stays correct because only one request
                     // runs per onCreate.
-                    for (int i = 0; i<jsonArray.size(); i++){
-                        JSONObject data = jsonArray.getJSONObject(i);
-                        PriceToMerchant priceToMerchant = JSONObject.toJavaObject(data, PriceToMerchant.class);
-                        PriceToMerchantOrders.add(priceToMerchant);
-                    }
+                    PriceToMerchantOrders.addAll(parsed);
                     showOrderListHandler.sendEmptyMessage(-1);
                 } else {
+                    response.close();
                     showMessageHandlerUser("网络波动，请稍后再试");
                 }
             }
