@@ -310,6 +310,7 @@ public class TixianActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.d("okhttp:", "onFailure: " + e.getMessage());
+                        showMessageHandlerUser("网络波动，请稍后再试");
                     }
 
                     @Override
@@ -330,6 +331,7 @@ public class TixianActivity extends AppCompatActivity {
                                 myTipDiaHandler.sendMessage(msg);
                             }
                         } else {
+                            response.close();
                             showMessageHandlerUser("网络波动，请稍后再试");
                         }
                     }
