@@ -193,6 +193,7 @@ public class WenxintishiSettingActivity extends AppCompatActivity {
                             // Closes the screen after queuing the toast.
                             finish();
                         } else {
+                            response.close();
                             showMessageHandlerUser("网络波动，请稍后再试");
                         }
                     }
@@ -209,6 +210,14 @@ public class WenxintishiSettingActivity extends AppCompatActivity {
         tipMsg.setText("确认提交吗？");
         button_true.setText("确认");
         button_false.setText("取消");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (CONTEXT == this) {
+            CONTEXT = null;
+        }
+        super.onDestroy();
     }
 
     /**
