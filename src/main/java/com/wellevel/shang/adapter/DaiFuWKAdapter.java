@@ -2,6 +2,7 @@ package com.wellevel.shang.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -52,6 +53,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -124,6 +126,9 @@ public class DaiFuWKAdapter extends BaseAdapter {
             hoder.yujishou=(TextView) convertView.findViewById(R.id.yujishou);
             hoder.parkMoney = (TextView) convertView.findViewById(R.id.parkMoney);
             hoder.yujishouyuan= (TextView) convertView.findViewById(R.id.yujishouyuan);
+            hoder.parkMoneyColors=hoder.parkMoney.getTextColors();
+            hoder.yujishouColors=hoder.yujishou.getTextColors();
+            hoder.yujishouyuanColors=hoder.yujishouyuan.getTextColors();
             hoder.realTotalMoney=(TextView) convertView.findViewById(R.id.realTotalMoney);
             hoder.realDingjin=(TextView) convertView.findViewById(R.id.realDingjin);
             hoder.realParkMoney=(TextView) convertView.findViewById(R.id.realParkMoney);
@@ -143,6 +148,7 @@ public class DaiFuWKAdapter extends BaseAdapter {
             hoder.tv_shijifeiyong_val=(TextView) convertView.findViewById(R.id.tv_shijifeiyong_val);
             hoder.include_charge_table_daibo=convertView.findViewById(R.id.include_charge_table_daibo);
             hoder.tv_shijifeiyong_tip=(TextView) convertView.findViewById(R.id.tv_shijifeiyong_tip);
+            hoder.defaultShijifeiyongTip=hoder.tv_shijifeiyong_tip.getText();
             hoder.ll_sctfqk=(LinearLayout) convertView.findViewById(R.id.ll_sctfqk);
             hoder.sctfqk_val=(TextView) convertView.findViewById(R.id.sctfqk_val);
             convertView.setTag(hoder);
@@ -184,12 +190,20 @@ public class DaiFuWKAdapter extends BaseAdapter {
 
         }
 
-        // Reset on every bind, because a recycled row may still show the button from an earlier
+        // Reset on every bind, because a recycled row may still show views from an earlier
         // order.
         hoder.btn_ok.setVisibility(View.GONE);
+        hoder.btn_wait_chaoting.setVisibility(View.GONE);
+        hoder.realInTime.setVisibility(View.GONE);
+        hoder.realOutTime.setVisibility(View.GONE);
+        hoder.realDays.setVisibility(View.GONE);
+        hoder.realMoney.setVisibility(View.GONE);
+        hoder.parkMoney.setTextColor(hoder.parkMoneyColors);
+        hoder.yujishou.setTextColor(hoder.yujishouColors);
+        hoder.yujishouyuan.setTextColor(hoder.yujishouyuanColors);
 
         // Only car state "2" shows the actual times, actual money and the done button.
-        if (orders.get(position).getCarMessage() != null && orders.get(position).getCarState().equals("2")) {
+        if (orders.get(position).getCarMessage() != null && "2".equals(orders.get(position).getCarState())) {
 
             hoder.btn_ok.setVisibility(View.VISIBLE);
             hoder.realInTime.setVisibility(View.VISIBLE);
@@ -342,6 +356,9 @@ public class DaiFuWKAdapter extends BaseAdapter {
         if("1".equalsIgnoreCase(getItem(position).getPayMode())){
             hoder.tv_shijifeiyong_tip.setText("(超停费仅供参考，请联系用户线上支付超停费)");
         }
+        else{
+            hoder.tv_shijifeiyong_tip.setText(hoder.defaultShijifeiyongTip);
+        }
 
 
         // Payment status for the overstay fee shows only for pay mode "1" in car state "2" or "3".
@@ -379,6 +396,8 @@ public class DaiFuWKAdapter extends BaseAdapter {
         tv_show.setText("点我收起下单价格表 >");
         include_charge_table.setVisibility(View.VISIBLE);
         orders.get(position).setShowPriceTableForAndroid(true);
+        final String orderid=orders.get(position).getOrderid();
+        include_charge_table.setTag(R.id.charge_table,orderid);
 
         OkHttpUtils okHttpUtils = OkHttpUtils.getInstance();
         okHttpUtils.setUrl(Constants.BASE_URL+ "/getParkOrderPrice/"+orders.get(position).getOrderid());
@@ -419,7 +438,7 @@ public class DaiFuWKAdapter extends BaseAdapter {
 
                                     JSONArray array=object.getJSONArray("parks");
                                     // Only the first park returned is used for the table.
-                                    if(array.getJSONObject(0)!=null) {
+                                    if(array!=null && !array.isEmpty() && array.getJSONObject(0)!=null) {
                                         Park park=array.getJSONObject(0).toJavaObject(Park.class);
                                         String in1=park.getIn1();
                                         String in2=park.getIn2();
@@ -460,13 +479,18 @@ public class DaiFuWKAdapter extends BaseAdapter {
                                             chargeTableBundle.putString("outdoorGte8",out8);
                                         }
 
+                                        chargeTableBundle.putString("orderid",orderid);
                                         chargeTableMsg.setData(chargeTableBundle);
                                         // The row's include view rides in msg.obj, so the handler
-                                        // renders into the table of the row that made the request.
+                                        // renders into the table of the row that made the request,
+                                        // unless that row now shows another order.
                                         chargeTableMsg.obj=include_charge_table;//用于加载的view对应的charge_table;
                                         //注意handle是绑定当前线程的
                                         initPriceTableHandler.sendMessage(chargeTableMsg);
                                     }
+                                }
+                                else {
+                                    response.close();
                                 }
                             }
                         });
@@ -511,11 +535,15 @@ public class DaiFuWKAdapter extends BaseAdapter {
                             chargeTableBundle.putString("outdoorGte8",out8);
                         }
 
+                        chargeTableBundle.putString("orderid",orderid);
                         chargeTableMsg.setData(chargeTableBundle);
                         chargeTableMsg.obj=include_charge_table;//用于加载的view对应的charge_table;
                         //注意handle是绑定当前线程的
                         initPriceTableHandler.sendMessage(chargeTableMsg);
                     }
+                }
+                else {
+                    response.close();
                 }
             }
         });
@@ -542,6 +570,10 @@ public class DaiFuWKAdapter extends BaseAdapter {
             SmartTable<String> table=(SmartTable<String>) iv_for_scope_fuzhitable.findViewById(R.id.charge_table);
 
             Bundle bundle=msg.getData();
+            // A recycled row that now shows another order keeps its own table.
+            if(!Objects.equals(bundle.getString("orderid"),iv_for_scope_fuzhitable.getTag(R.id.charge_table))){
+                return;
+            }
 
             String [] indoorPrice;
             String [] outdoorPrice;
@@ -550,13 +582,13 @@ public class DaiFuWKAdapter extends BaseAdapter {
             String outdoorGte8ForRangedata;
 
             // With no indoor flag, indoor shows zeros and the outdoor values are read from the
-            // bundle.
+            // bundle when present, else outdoor shows zeros too.
             if(!bundle.containsKey("indoorParkFlag")){
                 indoorPrice=indoorPrice0;
                 indoorGte8ForRangedata="0";
 
-                outdoorPrice=bundle.getStringArray("outdoorPrice");
-                outdoorGte8ForRangedata=bundle.getString("outdoorGte8");
+                outdoorPrice=bundle.containsKey("outdoorParkFlag")?bundle.getStringArray("outdoorPrice"):outdoorPrice0;
+                outdoorGte8ForRangedata=bundle.containsKey("outdoorParkFlag")?bundle.getString("outdoorGte8"):"0";
             }
             else{
                 // Indoor present and outdoor missing means outdoor shows zeros.
@@ -588,7 +620,7 @@ public class DaiFuWKAdapter extends BaseAdapter {
             for(int i=1;i<data[0].length;i++){
                 String temp=indoorPrice[i-1];
                 data[1][i]=temp;
-                if("" != temp && temp != null && temp.equals(data[1][i-1]) && "0" != temp && startindex==1){
+                if(!"".equals(temp) && temp != null && temp.equals(data[1][i-1]) && !"0".equals(temp) && startindex==1){
                     data[1][i-1]="一共"+temp;
                 }
                 else {
@@ -608,7 +640,7 @@ public class DaiFuWKAdapter extends BaseAdapter {
             for(int i=1;i<data[0].length;i++){
                 String temp=outdoorPrice[i-1];
                 data[3][i]=temp;
-                if("" != temp && temp != null && temp.equals(data[3][i-1]) && "0" != temp && startindex==1){
+                if(!"".equals(temp) && temp != null && temp.equals(data[3][i-1]) && !"0".equals(temp) && startindex==1){
                     data[3][i-1]="一共"+temp;
                 }
                 else {
@@ -642,10 +674,11 @@ public class DaiFuWKAdapter extends BaseAdapter {
             // One maximum text width per column, eight columns in all.
             int[] columnWidth_max_by_column=new int[8];
             for(int i=0;i<columnArray.length;i++){
-                if(i==2||i==4){
-                    continue;
-                }
                 for(int j=0;j<columnArray[i].length;j++){
+                    // Rows 2 and 4 hold the footnotes that span the whole width.
+                    if(j==2||j==4){
+                        continue;
+                    }
 
                     Paint paint = config.getPaint();
                     config.getContentStyle().fillPaint(paint);
@@ -913,6 +946,9 @@ public class DaiFuWKAdapter extends BaseAdapter {
         TextView yujishou;//预计收车场的费用
         TextView parkMoney;//预计收车场的费用
         TextView yujishouyuan;
+        ColorStateList parkMoneyColors;
+        ColorStateList yujishouColors;
+        ColorStateList yujishouyuanColors;
         TextView tv_shijishou;//车场实际应收
         TextView realTotalMoney;//实际费用
         TextView realDingjin;//实际定金
@@ -938,6 +974,7 @@ public class DaiFuWKAdapter extends BaseAdapter {
         View include_charge_table_daibo;
 
         TextView tv_shijifeiyong_tip;
+        CharSequence defaultShijifeiyongTip;
 
         LinearLayout ll_sctfqk;
         TextView sctfqk_val;
