@@ -255,6 +255,9 @@ public class ImageAdapter1 extends BaseAdapter {
             editButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (parks == null || parks.size() <= position) {
+                        return;
+                    }
                     Intent intent = new Intent(context, ParkSettingActivity.class);
                     // ParkSettingActivity reads the parks as a {"parks":[...]} text; this row's park.
                     intent.putExtra("allMerchantParkDetailStr", "{\"parks\":[" + JSONObject.toJSONString(parks.get(position)) + "]}");
