@@ -2,6 +2,7 @@ package com.wellevel.shang.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Spannable;
@@ -115,6 +116,10 @@ public class QKTJDetailAdapter extends BaseAdapter {
             hoder.realDingjin = (TextView) convertView.findViewById(R.id.realDingjin);
             hoder.realParkMoney = (TextView) convertView.findViewById(R.id.realParkMoney);
             hoder.btn_contact = (Button) convertView.findViewById(R.id.btn_contact);
+            hoder.defaultParkMoneyColors = hoder.parkMoney.getTextColors();
+            hoder.defaultYujishouColors = hoder.yujishou.getTextColors();
+            hoder.defaultYujishouyuanColors = hoder.yujishouyuan.getTextColors();
+            hoder.defaultContactLeftMargin = ((ViewGroup.MarginLayoutParams) hoder.btn_contact.getLayoutParams()).leftMargin;
             hoder.btn_edit_beizhu = (Button) convertView.findViewById(R.id.btn_edit_beizhu);
 
             // 实际时间相关
@@ -181,7 +186,7 @@ public class QKTJDetailAdapter extends BaseAdapter {
         }
 
         // 车的状态为3或2时，才把实际费用相关的部分带出来。
-        if (orders.get(position).getCarMessage() != null && (orders.get(position).getCarState().equals("3") || orders.get(position).getCarState().equals("2"))) {
+        if (orders.get(position).getCarMessage() != null && ("3".equals(orders.get(position).getCarState()) || "2".equals(orders.get(position).getCarState()))) {
             hoder.realInTime.setVisibility(View.VISIBLE);
             hoder.tv_realInTime.setText(orders.get(position).getRealParkTime());
             hoder.realOutTime.setVisibility(View.VISIBLE);
@@ -194,7 +199,7 @@ public class QKTJDetailAdapter extends BaseAdapter {
             String realParkMoneyStr = "";
             // 计算时若实际总费用或首付款的值为null,则计算时按0计算
             if (orders.get(position).getRealTotalPrice() == null || orders.get(position).getRealTotalPrice().equals("")) {
-
+                hoder.realParkMoney.setText(realParkMoneyStr);
             } else {
                 String realTotalPriceStr = orders.get(position).getRealTotalPrice() != null ? orders.get(position).getRealTotalPrice() : "0";
                 String realPrePayStr = orders.get(position).getPrice() != null ? orders.get(position).getPrice() : "0";
@@ -238,10 +243,21 @@ public class QKTJDetailAdapter extends BaseAdapter {
             hoder.parkMoney.setTextColor(Color.rgb(117, 117, 117));
             hoder.yujishou.setTextColor(Color.rgb(117, 117, 117));
             hoder.yujishouyuan.setTextColor(Color.rgb(117, 117, 117));
-            // The contact button's left margin is set to 0 only in this branch. The cast requires
-            // the button's parent to supply MarginLayoutParams.
+            // The contact button's left margin is set to 0 in this branch and restored otherwise.
+            // The cast requires the button's parent to supply MarginLayoutParams.
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) hoder.btn_contact.getLayoutParams();
             p.leftMargin = 0;
+            hoder.btn_contact.setLayoutParams(p);
+        } else {
+            hoder.realInTime.setVisibility(View.GONE);
+            hoder.realOutTime.setVisibility(View.GONE);
+            hoder.realDays.setVisibility(View.GONE);
+            hoder.realMoney.setVisibility(View.GONE);
+            hoder.parkMoney.setTextColor(hoder.defaultParkMoneyColors);
+            hoder.yujishou.setTextColor(hoder.defaultYujishouColors);
+            hoder.yujishouyuan.setTextColor(hoder.defaultYujishouyuanColors);
+            ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) hoder.btn_contact.getLayoutParams();
+            p.leftMargin = hoder.defaultContactLeftMargin;
             hoder.btn_contact.setLayoutParams(p);
         }
 
@@ -347,6 +363,10 @@ public class QKTJDetailAdapter extends BaseAdapter {
             } else {
                 hoder.tv_shijifeiyong_tip.setVisibility(View.GONE);
             }
+        } else {
+            hoder.ll_quankuan_money_state.setVisibility(View.GONE);
+            hoder.ll_quankuan_order_detail_money.setVisibility(View.GONE);
+            hoder.ll_sctfqk.setVisibility(View.GONE);
         }
 
         return convertView;
@@ -419,6 +439,11 @@ public class QKTJDetailAdapter extends BaseAdapter {
 
         Button btn_contact;
         Button btn_edit_beizhu;
+
+        ColorStateList defaultParkMoneyColors;
+        ColorStateList defaultYujishouColors;
+        ColorStateList defaultYujishouyuanColors;
+        int defaultContactLeftMargin;
 
         TextView chechang_beizhu_val;
         TextView tv_yujifeiyong_val;
