@@ -139,8 +139,8 @@ public class TiXianMingXiAdapter extends BaseAdapter {
 		}
 		hoder.tixian_mingxi_shTime.setText(orders.get(position).getProcessTime());
 		// For the transfer result, "1" means the money arrived and "2" means the transfer failed,
-		// with getState_message appended after the comma. State "0" leaves the transfer label
-		// unset.
+		// with getState_message appended after the comma. State "0" clears the transfer label.
+		hoder.tixian_mingxi_txState.setText("");
 		if(orders.get(position).getState().equals("1")){
 			hoder.tixian_mingxi_txState.setText("已到账");
 		}
