@@ -21,6 +21,7 @@ import com.wellevel.shang.OrderDetailActivity;
 import com.wellevel.shang.R;
 import com.wellevel.shang.entity.Order;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -175,11 +176,10 @@ public class YJCAdapter extends BaseAdapter {
         viewHoder.totalMoney.setText(orders.get(po).getTotalPrice());
         viewHoder.dingjin.setText(orders.get(po).getPrice());
         //总付款-首付款=车场预计收
-        String parkm = Integer.parseInt(orders.get(po).getTotalPrice()!=null?orders.get(po).getTotalPrice():"0")
-                - Integer.parseInt(orders.get(po).getPrice()!=null?orders.get(po).getPrice():"0")+"";
-        // parkm is the total price minus the down payment, both parsed as whole numbers: "300" and
-        // "100" give "200". A null field counts as "0", but an empty or decimal string makes
-        // parseInt throw NumberFormatException.
+        String parkm = toAmount(orders.get(po).getTotalPrice())
+                .subtract(toAmount(orders.get(po).getPrice())).toPlainString();
+        // parkm is the total price minus the down payment, both parsed as decimal amounts: "300" and
+        // "100" give "200". A null or empty field counts as "0".
         viewHoder.parkMoney.setText(parkm);
         viewHoder.yujishou.setText("车场预计收"+parkm+"元");
 
@@ -217,10 +217,11 @@ public class YJCAdapter extends BaseAdapter {
                 yujitotalmoneyorder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         viewHoder.tv_yujifeiyong_val.setText(revenueSp);
 
-        // Rows are recycled, so the out button is hidden first and shown again only when carState
-        // is "1".
+        // Rows are recycled, so the out button and the real park time are hidden first and shown
+        // again only when carState is "1".
         viewHoder.btn_out.setVisibility(View.GONE);
-        if(orders.get(po).getCarMessage()!=null && orders.get(po).getCarState().equals("1")){
+        viewHoder.realInTime.setVisibility(View.GONE);
+        if(orders.get(po).getCarMessage()!=null && "1".equals(orders.get(po).getCarState())){
             viewHoder.btn_out.setVisibility(View.VISIBLE);
             viewHoder.realInTime.setVisibility(View.VISIBLE);
             viewHoder.tv_realInTime.setText(orders.get(po).getRealParkTime());
@@ -285,6 +286,10 @@ public class YJCAdapter extends BaseAdapter {
         });
         viewHoder.chechang_beizhu_val.setText(orders.get(po).getMerchant_remark());
         return convertView;
+    }
+
+    private static BigDecimal toAmount(String value) {
+        return value == null || value.trim().isEmpty() ? BigDecimal.ZERO : new BigDecimal(value.trim());
     }
 
     /**
