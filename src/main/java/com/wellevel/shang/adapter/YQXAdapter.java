@@ -106,6 +106,8 @@ public class YQXAdapter extends BaseAdapter {
         LinearLayout realMoney;
 
         TextView tv_yujifeiyong_val;
+
+        Integer contactLeftMargin;//联系按钮原左边距
     }
 
     @Override
@@ -211,10 +213,17 @@ public class YQXAdapter extends BaseAdapter {
         // The cast needs the button's parent to supply MarginLayoutParams, or it throws
         // ClassCastException. The params are changed in place and set again so the new margin gets
         // laid out.
-        if(orders.get(po).getCarMessage()!=null && orders.get(po).getCarState().equals("4")){
+        if(orders.get(po).getCarMessage()!=null && "4".equals(orders.get(po).getCarState())){
             //状态为4时去掉联系按钮的左边距
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) viewHoder.btn_contact.getLayoutParams();
+            if(viewHoder.contactLeftMargin == null){
+                viewHoder.contactLeftMargin = lp.leftMargin;
+            }
             lp.leftMargin = 0;
+            viewHoder.btn_contact.setLayoutParams(lp);
+        }else if(viewHoder.contactLeftMargin != null){
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) viewHoder.btn_contact.getLayoutParams();
+            lp.leftMargin = viewHoder.contactLeftMargin;
             viewHoder.btn_contact.setLayoutParams(lp);
         }
 
