@@ -2,6 +2,7 @@ package com.wellevel.shang.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Spannable;
@@ -119,6 +120,10 @@ public class YWCAdapter extends BaseAdapter {
             holder.sctfqk_val = (TextView) convertView.findViewById(R.id.sctfqk_val);
 
             holder.tv_shijifeiyong_tip = (TextView) convertView.findViewById(R.id.tv_shijifeiyong_tip);
+            holder.defaultParkMoneyColors = holder.parkMoney.getTextColors();
+            holder.defaultYujishouColors = holder.yujishou.getTextColors();
+            holder.defaultYujishouyuanColors = holder.yujishouyuan.getTextColors();
+            holder.defaultContactLeftMargin = ((ViewGroup.MarginLayoutParams) holder.btn_contact.getLayoutParams()).leftMargin;
             convertView.setTag(holder);
         } else {
             holder = (ViewHoder) convertView.getTag();
@@ -168,6 +173,15 @@ public class YWCAdapter extends BaseAdapter {
             }
         }
 
+        holder.realInTime.setVisibility(View.GONE);
+        holder.realOutTime.setVisibility(View.GONE);
+        holder.realDays.setVisibility(View.GONE);
+        holder.realMoney.setVisibility(View.GONE);
+        holder.parkMoney.setTextColor(holder.defaultParkMoneyColors);
+        holder.yujishou.setTextColor(holder.defaultYujishouColors);
+        holder.yujishouyuan.setTextColor(holder.defaultYujishouyuanColors);
+        ((ViewGroup.MarginLayoutParams) holder.btn_contact.getLayoutParams()).leftMargin = holder.defaultContactLeftMargin;
+        holder.btn_contact.requestLayout();
         if (orders.get(position).getCarMessage() != null) {
             // The car state is dereferenced directly, so an order with a car message must also
             // carry a car state. State "1" or "2" reveals only the actual park time, while "3"
@@ -187,6 +201,7 @@ public class YWCAdapter extends BaseAdapter {
                 holder.realTotalMoney.setText(orders.get(position).getRealTotalPrice());
                 holder.realDingjin.setText(orders.get(position).getPrice());
                 String realParkMoney = "";
+                holder.realParkMoney.setText(realParkMoney);
                 // The actual amount is computed only when a real total exists. Otherwise
                 // realParkMoney stays "" and the summary is built with an empty amount.
                 if(orders.get(position).getRealTotalPrice() != null && !orders.get(position).getRealTotalPrice().equals("")) {
@@ -278,6 +293,9 @@ public class YWCAdapter extends BaseAdapter {
         });
 
         holder.chechang_beizhu_val.setText(orders.get(position).getMerchant_remark());
+
+        holder.ll_quankuan_money_state.setVisibility(View.GONE);
+        holder.ll_sctfqk.setVisibility(View.GONE);
 
 
         if ("1".equalsIgnoreCase(getItem(position).getPayMode())) {
@@ -429,6 +447,11 @@ public class YWCAdapter extends BaseAdapter {
         TextView sctfqk_val;
 
         TextView tv_shijifeiyong_tip;
+
+        ColorStateList defaultParkMoneyColors;
+        ColorStateList defaultYujishouColors;
+        ColorStateList defaultYujishouyuanColors;
+        int defaultContactLeftMargin;
     }
 
     public void setContactUserByTelListener(ContactUserByTelListener contactUserByTelListener) {
