@@ -111,8 +111,7 @@ public class uploadCarImageActivity extends AppCompatActivity {
 
     private void doUploadCarImage() {
         byte[] imageBytes;
-        try {
-            InputStream in = getContentResolver().openInputStream(carImageUri);
+        try (InputStream in = getContentResolver().openInputStream(carImageUri)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             int len;
@@ -148,6 +147,7 @@ public class uploadCarImageActivity extends AppCompatActivity {
                     showMessageHandlerUser("上传成功");
                     finish();
                 } else {
+                    response.close();
                     showMessageHandlerUser("上传失败，请稍后再试");
                 }
             }
