@@ -78,21 +78,35 @@ public class DownloadUtils {
                 long done = 0;
                 int shownPercent = 0;
                 InputStream inputStream = response.body().byteStream();
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                byte[] buffer = new byte[2048];
-                int length;
-                while ((length = inputStream.read(buffer)) != -1) {
-                    fileOutputStream.write(buffer, 0, length);
-                    done += length;
-                    // Only a change of whole percent goes to the main thread.
-                    if (total > 0 && done * 100 / total != shownPercent) {
-                        shownPercent = (int) (done * 100 / total);
-                        showProgress(shownPercent);
+                FileOutputStream fileOutputStream = null;
+                try {
+                    fileOutputStream = new FileOutputStream(file);
+                    byte[] buffer = new byte[2048];
+                    int length;
+                    while ((length = inputStream.read(buffer)) != -1) {
+                        fileOutputStream.write(buffer, 0, length);
+                        done += length;
+                        // Only a change of whole percent goes to the main thread.
+                        if (total > 0 && done * 100 / total != shownPercent) {
+                            shownPercent = (int) (done * 100 / total);
+                            showProgress(shownPercent);
+                        }
                     }
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                    inputStream.close();
+                } catch (IOException e) {
+                    downloadFailed();
+                    return;
+                } finally {
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    response.close();
                 }
-                fileOutputStream.flush();
-                fileOutputStream.close();
-                inputStream.close();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
