@@ -61,6 +61,8 @@ public class MobSdkUtils {
 
     private static Context BASECONTEXT;
 
+    private static MobPushReceiver pushReceiver;
+
     public static void myInitMobPush(Context context, Context config, boolean ischeck){
         CONTEXT = context;
 
@@ -91,7 +93,7 @@ public class MobSdkUtils {
         // Policy consent is reported as granted on every call, before any push API is used.
         MobSDK.submitPolicyGrantResult(true);
 
-        // Each call builds a new receiver and a new MediaPlayer and passes them to
+        // Only the first call builds a receiver and a MediaPlayer and passes them to
         // addPushReceiver.
         initMobPushReceiver(context);
 
@@ -209,13 +211,14 @@ public class MobSdkUtils {
     }
 
     public static void initMobPushReceiver(Context context) {
+        if (pushReceiver != null) return;
 
         // A one-element array lets the anonymous receiver replace the player, since captured
         // locals must be effectively final.
         MediaPlayer[] mediaPlayer = {MediaPlayer.create(context, R.raw.dingdan1)};
 
 
-        MobPush.addPushReceiver(new MobPushReceiver() {
+        pushReceiver = new MobPushReceiver() {
 
             @Override
             public void onCustomMessageReceive(Context context, MobPushCustomMessage mobPushCustomMessage) {
@@ -300,7 +303,8 @@ public class MobSdkUtils {
             public void onAliasCallback(Context context, String s, int i, int i1) {
                 // 获取别名的回调
             }
-        });
+        };
+        MobPush.addPushReceiver(pushReceiver);
     }
 
     /**
