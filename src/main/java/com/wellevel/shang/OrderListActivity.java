@@ -667,7 +667,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
 
                     JSONArray parks = jsonObject.getJSONArray("parks");
                     com.alibaba.fastjson.JSONObject parkJsonObject = null;
-                    if (parks.getJSONObject(0) != null) {
+                    if (parks != null && !parks.isEmpty() && parks.getJSONObject(0) != null) {
                         parkJsonObject = parks.getJSONObject(0);
                         Park cur = parkJsonObject.toJavaObject(Park.class);
                         OrderListActivity.this.park = cur;
@@ -1161,7 +1161,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() == 200) {
                     String str = response.body().string();
-                    SharedPreUtil.saveYJCOrder(OrderListActivity.this, str, OrderListActivity.this.park.getParkNumber());
+                    if (page == 0) SharedPreUtil.saveYJCOrder(OrderListActivity.this, str, OrderListActivity.this.park.getParkNumber());
                     com.alibaba.fastjson.JSONObject userJsonObject = com.alibaba.fastjson.JSONObject.parseObject(str);
                     JSONArray parkOrdersArr = JSONArray.parseArray(userJsonObject.getString("parkOrders"));
                     OrderListActivity.this.newDataFromPage = new ArrayList<Order>();
@@ -1300,7 +1300,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() == 200) {
                     String str = response.body().string();
-                    SharedPreUtil.saveDFWKOrder(OrderListActivity.this, str, OrderListActivity.this.park.getParkNumber());
+                    if (page == 0) SharedPreUtil.saveDFWKOrder(OrderListActivity.this, str, OrderListActivity.this.park.getParkNumber());
                     com.alibaba.fastjson.JSONObject userJsonObject = com.alibaba.fastjson.JSONObject.parseObject(str);
                     JSONArray parkOrdersArr = JSONArray.parseArray(userJsonObject.getString("parkOrders"));
                     OrderListActivity.this.newDataFromPage = new ArrayList<Order>();
@@ -1374,7 +1374,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() == 200) {
                     String str = response.body().string();
-                    SharedPreUtil.saveYWCOrder(OrderListActivity.this, str, OrderListActivity.this.park.getParkNumber());
+                    if (page == 0) SharedPreUtil.saveYWCOrder(OrderListActivity.this, str, OrderListActivity.this.park.getParkNumber());
                     com.alibaba.fastjson.JSONObject userJsonObject = com.alibaba.fastjson.JSONObject.parseObject(str);
                     JSONArray parkOrdersArr = JSONArray.parseArray(userJsonObject.getString("parkOrders"));
                     if (page == 0 || ywcOrderList == null) {
@@ -1513,7 +1513,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() == 200) {
                     String str = response.body().string();
-                    SharedPreUtil.saveYQXOrder(OrderListActivity.this, str, OrderListActivity.this.park.getParkNumber());
+                    if (page == 0) SharedPreUtil.saveYQXOrder(OrderListActivity.this, str, OrderListActivity.this.park.getParkNumber());
                     com.alibaba.fastjson.JSONObject userJsonObject = com.alibaba.fastjson.JSONObject.parseObject(str);
                     JSONArray parkOrdersArr = JSONArray.parseArray(userJsonObject.getString("parkOrders"));
                     if (page == 0 || yqxOrderList == null) {
