@@ -208,6 +208,14 @@ public class ParkHolidaySettingActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (CONTEXT == this) {
+            CONTEXT = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 弹出Dialog提示
      */

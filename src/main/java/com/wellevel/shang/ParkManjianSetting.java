@@ -188,6 +188,14 @@ public class ParkManjianSetting extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (CONTEXT == this) {
+            CONTEXT = null;
+        }
+        super.onDestroy();
+    }
+
     private void toTipDialog(){
         RelativeLayout layout = (RelativeLayout) LayoutInflater.from(CONTEXT).inflate(R.layout.dialog_style_one, null);
         final Dialog dialog = new AlertDialog.Builder(CONTEXT).create();

@@ -111,6 +111,14 @@ public class ParkSpaceCountSettingActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (CONTEXT == this) {
+            CONTEXT = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Uses the static CONTEXT assigned in onCreate. Any key event dismisses the dialog and is
      * still passed on.

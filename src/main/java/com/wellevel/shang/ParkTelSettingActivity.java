@@ -132,6 +132,14 @@ public class ParkTelSettingActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (CONTEXT == this) {
+            CONTEXT = null;
+        }
+        super.onDestroy();
+    }
+
     private void toTipDialog() {
 
         RelativeLayout dialogView = (RelativeLayout) LayoutInflater.from(CONTEXT).inflate(R.layout.dialog_style_one, null);

@@ -254,6 +254,14 @@ public class TixianActivity extends AppCompatActivity {
         showMessageHandler.sendMessage(msg);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (CONTEXT == this) {
+            CONTEXT = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 定义一个提示对话框
      */
