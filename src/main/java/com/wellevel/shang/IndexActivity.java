@@ -1031,7 +1031,7 @@ public class IndexActivity extends AppCompatActivity {
                 return;
             }
             //远程版本更大，则更新
-            if(verCode.compareTo(versionName)<0){
+            if(LoginActivity.compareVersionName(verCode, versionName)<0){
                 sendMsg1(null);
             }
         }

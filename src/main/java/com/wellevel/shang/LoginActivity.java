@@ -387,7 +387,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    private static int compareVersionName(String local, String remote) {
+    static int compareVersionName(String local, String remote) {
         String[] localParts = local.split("\\.");
         String[] remoteParts = remote.split("\\.");
         for (int i = 0; i < Math.min(localParts.length, remoteParts.length); i++) {
