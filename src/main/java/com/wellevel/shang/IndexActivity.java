@@ -969,8 +969,8 @@ public class IndexActivity extends AppCompatActivity {
         }
     }
     /**
-     * On failure it falls back to the cached parameters. On success the reply must carry a
-     * "parameter" object, which replaces the cache. Both paths go on to the version check on the
+     * On failure, or a reply without a "parameter" object, it falls back to the cached parameters.
+     * Otherwise that object replaces the cache. Both paths go on to the version check on the
      * network thread.
      */
     private void getParameterAndForceUpdate(){
@@ -988,8 +988,18 @@ public class IndexActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 String result = response.body().string();
-                JSONObject jsonObject = JSONObject.parseObject(result);
-                JSONObject parameterJSONObject = jsonObject.getJSONObject("parameter");
+                JSONObject parameterJSONObject = null;
+                try {
+                    JSONObject jsonObject = JSONObject.parseObject(result);
+                    parameterJSONObject = jsonObject.getJSONObject("parameter");
+                } catch (Exception e) {
+                    Log.d("okhttp:", "onResponse: " + e.getMessage());
+                }
+                if (parameterJSONObject == null) {
+                    parameter = SharedPreUtil.getParameter(IndexActivity.this);
+                    getVersionFrom();
+                    return;
+                }
                 parameter = parameterJSONObject.toJavaObject(Parameter.class);
                 // The old entry is cleared before saving, so no stale values are kept in the
                 // cache.
