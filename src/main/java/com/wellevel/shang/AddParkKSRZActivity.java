@@ -70,10 +70,10 @@ public class AddParkKSRZActivity extends AppCompatActivity {
         instance.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // The mask is hidden in both callbacks so it never stays up after a failure. A
-                // failure is only logged and the user sees no message.
+                // The mask is hidden in both callbacks so it never stays up after a failure.
                 endShowProgressHandler.sendEmptyMessage(0);//停止显示圈圈
                 Log.d("okhttp:", "onFailure: " + e.getMessage());
+                showMessageHandlerUser("网络开小差了，请稍后再试");
             }
 
             @Override

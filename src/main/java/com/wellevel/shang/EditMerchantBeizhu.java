@@ -70,6 +70,7 @@ public class EditMerchantBeizhu extends AppCompatActivity {
                             @Override
                             public void onFailure(Call call, IOException e) {
                                 Log.d("okhttp:", "onFailure: " + e.getMessage());
+                                ToastUtil.showMessage(EditMerchantBeizhu.this, "网络波动，请稍后再试");
                             }
 
                             @Override

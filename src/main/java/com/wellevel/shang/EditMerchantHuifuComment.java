@@ -78,6 +78,7 @@ public class EditMerchantHuifuComment extends AppCompatActivity {
                             @Override
                             public void onFailure(Call call, IOException e) {
                                 Log.d("okhttp:", "onFailure: " + e.getMessage());
+                                showMessageHandlerUser("网络波动，请稍后再试");
                             }
 
                             @Override

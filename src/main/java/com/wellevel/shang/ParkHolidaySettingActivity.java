@@ -54,8 +54,8 @@ public class ParkHolidaySettingActivity extends AppCompatActivity {
     static Context CONTEXT;  // 全局可访问
 
     /**
-     * Starts at 1 and is only ever decremented, so the confirm button sends at most one request
-     * per activity instance.
+     * Starts at 1 and is decremented before sending, so the confirm button sends one request at a
+     * time; a network failure restores it.
      */
     private int clickCount = 1;
 
@@ -259,8 +259,10 @@ public class ParkHolidaySettingActivity extends AppCompatActivity {
             okHttpUtils.getOkHttpClient().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // A failed call is only logged; no message reaches the user.
+                    // A failed call gives the tap back and tells the user.
                     Log.d("okhttp:", "onFailure: " + e.getMessage());
+                    clickCount = 1;
+                    showMessageHandlerUser("网络波动，请稍后再试");
                 }
 
                 @Override

@@ -184,8 +184,7 @@ public class ParkInsidePriceSetting extends AppCompatActivity {
                     return;
                 }
                 // Only a threshold strictly below its discount is rejected: 50 with 60 off fails,
-                // 50 with 50 off passes. A value too large for int makes parseInt throw; the
-                // exception is only logged and the dialog still opens.
+                // 50 with 50 off passes. A value too large for int is refused.
                 try {
                     if ((et_man1.length() > 0 && et_man1off.length() > 0) && Integer.parseInt(et_man1.getText().toString()) < Integer.parseInt(et_man1off.getText().toString())|| (et_man2.length() > 0 && et_man2off.length() > 0)&& Integer.parseInt(et_man2.getText().toString()) < Integer.parseInt(et_man2off.getText().toString())||(et_man3.length() > 0 && et_man3off.length() > 0)&& Integer.parseInt(et_man3.getText().toString()) < Integer.parseInt(et_man3off.getText().toString())) {
                         showMessageHandlerUser("满减金额不得大于停车费，请修改后提交");
@@ -193,6 +192,8 @@ public class ParkInsidePriceSetting extends AppCompatActivity {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    showMessageHandlerUser("满减金额格式不正确，请修改后提交");
+                    return;
                 }
                 toTipDialog();
             }

@@ -244,12 +244,14 @@ public class ParkManjianSetting extends AppCompatActivity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.d("okhttp:", "onFailure: " + e.getMessage());
+                        clickCount = 1;
+                        showMessageHandlerUser("网络波动，请稍后再试");
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         // Only HTTP 200 counts as success. Any other code shows the retry toast
-                        // and leaves the screen open, and onFailure only logs.
+                        // and leaves the screen open, as onFailure does.
                         if(response.code() == 200) {
                             // The body is read to the end before the activity finishes.
                             response.body().string();

@@ -283,12 +283,13 @@ public class ParkOutsidePriceSetting extends AppCompatActivity {
                 okHttpUtils.setUrl(Constants.BASE_URL + "/aduitPriceTableNew");
                 Request request = okHttpUtils.createPOSTMethod3();
                 // The callback runs off the main thread, so messages go through
-                // showMessageHandler. A transport failure is only logged and shows no toast.
+                // showMessageHandler.
                 okHttpUtils.getOkHttpClient().newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.d("okhttp:", "onFailure: " + e.getMessage());
                         clickCount = 1;
+                        showMessageHandlerUser("网络波动，请稍后再试");
                     }
 
                     @Override

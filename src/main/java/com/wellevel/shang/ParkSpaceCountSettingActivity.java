@@ -46,8 +46,8 @@ public class ParkSpaceCountSettingActivity extends AppCompatActivity {
     private String oldParkSpaceCount;
 
     /**
-     * Allows one submit request per activity instance. The OK handler decrements this before
-     * sending.
+     * Allows one submit request at a time. The OK handler decrements this before sending, and a
+     * network failure restores it.
      */
     private int clickCount=1;
 

@@ -141,6 +141,7 @@ public class RemakePswActivity1 extends AppCompatActivity implements View.OnClic
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("okhttp:", "onFailure: " + e.getMessage());
+                ToastUtil.showMessage(RemakePswActivity1.this, "网络波动，请稍后再试");
             }
 
             @Override

@@ -105,6 +105,7 @@ public class SetPasswordActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             Log.d("okhttp:", "onFailure: " + e.getMessage());
+                            showMessageHandlerUser("网络波动，请稍后再试");
                         }
 
                         @Override

@@ -171,6 +171,7 @@ public class ShineiwaikgSettingActivity extends AppCompatActivity {
                     public void onFailure(Call call, IOException e) {
                         Log.d("okhttp:", "onFailure: " + e.getMessage());
                         clickCount++;
+                        showMessageHandlerUser("网络波动，请稍后再试");
                     }
 
                     @Override

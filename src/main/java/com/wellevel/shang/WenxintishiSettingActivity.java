@@ -48,8 +48,9 @@ public class WenxintishiSettingActivity extends AppCompatActivity {
     private String oldWenxintishi;
 
     /**
-     * One-shot guard. Confirm sends at most one request per activity instance. Later confirms
-     * return without closing their dialog, though cancel, back or an outside tap still close it.
+     * Confirm sends one request at a time; a network failure restores the count. Confirms while it
+     * is spent return without closing their dialog, though cancel, back or an outside tap still
+     * close it.
      */
     private int clickCount = 1;
     /**
@@ -181,6 +182,8 @@ public class WenxintishiSettingActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.d("okhttp:", "onFailure: " + e.getMessage());
+                        clickCount = 1;
+                        showMessageHandlerUser("网络波动，请稍后再试");
                     }
 
                     @Override
