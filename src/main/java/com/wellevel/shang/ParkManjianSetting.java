@@ -162,8 +162,7 @@ public class ParkManjianSetting extends AppCompatActivity {
                     return;
                 }
 
-                // If a value fails to parse as an int, the exception is caught and the check is
-                // skipped, so the dialog still opens.
+                // A value that fails to parse as an int is refused.
                 try{
                     // Each filled tier needs its over-price (the _man field) to be at least its
                     // discount. For example, 10 with discount 15 is rejected, and 20 with discount
@@ -179,6 +178,8 @@ public class ParkManjianSetting extends AppCompatActivity {
                     }
                 }catch(Exception ex){
                     ex.printStackTrace();
+                    showMessageHandlerUser("满减金额格式不正确，请修改后提交");
+                    return;
                 }
 
                 toTipDialog();
