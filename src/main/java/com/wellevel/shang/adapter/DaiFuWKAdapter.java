@@ -224,6 +224,9 @@ public class DaiFuWKAdapter extends BaseAdapter {
                 hoder.tv_shijishou=(TextView) convertView.findViewById(R.id.tv_shijishou);
                 hoder.tv_shijishou.setText("车场实际应收"+realYujishouMoneyVal+"元");
             }
+            else {
+                hoder.realParkMoney.setText(realYujishouMoneyVal);
+            }
             if(orders.get(position).getCouponUniqueid()!=null && !"0".equalsIgnoreCase(orders.get(position).getCouponUniqueid())){
                 hoder.tv_shijifeiyong_val.setText("总费用" + orders.get(position).getRealTotalPrice() + "元(含优惠券" + orders.get(position).getCouponPrice() + "元)-首付款" + orders.get(position).getPrice() + "元= 车场实际应收" + realYujishouMoneyVal + "元");
                 if("1".equalsIgnoreCase(orders.get(position).getIsChargedFull())) {
@@ -363,6 +366,7 @@ public class DaiFuWKAdapter extends BaseAdapter {
 
         // Payment status for the overstay fee shows only for pay mode "1" in car state "2" or "3".
         // A tail paid time of "0" means not yet received.
+        hoder.ll_sctfqk.setVisibility(View.GONE);
         if("1".equalsIgnoreCase(getItem(position).getPayMode())
                 && (("2".equalsIgnoreCase(getItem(position).getCarState())
                   ||("3".equalsIgnoreCase(getItem(position).getCarState())))))

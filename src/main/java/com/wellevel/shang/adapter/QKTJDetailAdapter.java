@@ -341,6 +341,7 @@ public class QKTJDetailAdapter extends BaseAdapter {
             hoder.quankuan_order_detail_money_val.setText(quankuanOrderDetailMoneyVal + "元");
 
 
+            hoder.ll_sctfqk.setVisibility(View.GONE);
             if ("2".equalsIgnoreCase(getItem(position).getCarState()) || "3".equalsIgnoreCase(getItem(position).getCarState())) {
                 String tail_price_payedTime = getItem(position).getTail_price_payedTime();
                 //尾款

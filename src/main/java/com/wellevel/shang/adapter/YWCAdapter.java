@@ -183,14 +183,13 @@ public class YWCAdapter extends BaseAdapter {
         ((ViewGroup.MarginLayoutParams) holder.btn_contact.getLayoutParams()).leftMargin = holder.defaultContactLeftMargin;
         holder.btn_contact.requestLayout();
         if (orders.get(position).getCarMessage() != null) {
-            // The car state is dereferenced directly, so an order with a car message must also
-            // carry a car state. State "1" or "2" reveals only the actual park time, while "3"
-            // reveals actual times, days and money.
-            if (orders.get(position).getCarState().equals("1") || orders.get(position).getCarState().equals("2")) {
+            // State "1" or "2" reveals only the actual park time, while "3" reveals actual times,
+            // days and money.
+            if ("1".equals(orders.get(position).getCarState()) || "2".equals(orders.get(position).getCarState())) {
                 holder.realInTime.setVisibility(View.VISIBLE);
                 holder.tv_realInTime.setText(orders.get(position).getRealParkTime());
             }
-            if (orders.get(position).getCarState().equals("3")) {
+            if ("3".equals(orders.get(position).getCarState())) {
                 holder.realInTime.setVisibility(View.VISIBLE);
                 holder.tv_realInTime.setText(orders.get(position).getRealParkTime());
                 holder.realOutTime.setVisibility(View.VISIBLE);
@@ -303,8 +302,8 @@ public class YWCAdapter extends BaseAdapter {
             // Marks the order so the refresh block further down also runs for it on this call.
             getItem(position).setRefreshOrderState(true);
 
-            if ((getItem(position).getCarState()).equalsIgnoreCase("2")
-                    || (getItem(position).getCarState()).equalsIgnoreCase("3")) {
+            if ("2".equalsIgnoreCase(getItem(position).getCarState())
+                    || "3".equalsIgnoreCase(getItem(position).getCarState())) {
                 holder.ll_quankuan_money_state.setVisibility(View.VISIBLE);
                 String state = getItem(position).getPrice_state();
                 String stateStr = "";
@@ -354,8 +353,8 @@ public class YWCAdapter extends BaseAdapter {
         // without the flag get both payment rows hidden.
         if (getItem(position).getRefreshOrderState()) {
 
-            if ((getItem(position).getCarState()).equalsIgnoreCase("2")
-                    || (getItem(position).getCarState()).equalsIgnoreCase("3")) {
+            if ("2".equalsIgnoreCase(getItem(position).getCarState())
+                    || "3".equalsIgnoreCase(getItem(position).getCarState())) {
                 if ("1".equalsIgnoreCase(getItem(position).getPayMode())) {
                     holder.ll_quankuan_money_state.setVisibility(View.VISIBLE);
                     String state = getItem(position).getPrice_state();
