@@ -166,10 +166,9 @@ public class DaiFuWKAdapter extends BaseAdapter {
         hoder.parkDays.setText(orders.get(position).getTotalDay());
         hoder.totalMoney.setText(orders.get(position).getTotalPrice());
         hoder.dingjin.setText(orders.get(position).getPrice());
-        // Expected amount still due to the lot, as total price minus deposit. A null price counts
-        // as "0", and both values must be integer strings. Example: total "300" and deposit "50"
-        // give "250".
-        String yujishouMoneyVal = Integer.toString(Integer.parseInt(orders.get(position).getTotalPrice() != null ? orders.get(position).getTotalPrice() : "0") - Integer.parseInt(orders.get(position).getPrice() != null ? orders.get(position).getPrice() : "0"));
+        // Expected amount still due to the lot, as total price minus deposit. A null or empty price
+        // counts as "0". Example: total "300" and deposit "50" give "250".
+        String yujishouMoneyVal = YJCAdapter.toAmount(orders.get(position).getTotalPrice()).subtract(YJCAdapter.toAmount(orders.get(position).getPrice())).toPlainString();
         hoder.parkMoney.setText(yujishouMoneyVal);
         hoder.yujishou.setText("车场预计收"+yujishouMoneyVal+"元");
 
@@ -218,7 +217,7 @@ public class DaiFuWKAdapter extends BaseAdapter {
             String realYujishouMoneyVal="";
             if(orders.get(position).getRealTotalPrice()!=null&&!orders.get(position).getRealTotalPrice().equals(""))
             {
-                realYujishouMoneyVal=Integer.toString(Integer.parseInt(orders.get(position).getRealTotalPrice() != null ? orders.get(position).getRealTotalPrice() : "0") - Integer.parseInt(orders.get(position).getPrice() != null ? orders.get(position).getPrice() : "0"));
+                realYujishouMoneyVal=YJCAdapter.toAmount(orders.get(position).getRealTotalPrice()).subtract(YJCAdapter.toAmount(orders.get(position).getPrice())).toPlainString();
                 hoder.realParkMoney.setText(realYujishouMoneyVal);
                 // This view is looked up at bind time instead of with the other holder fields.
                 hoder.tv_shijishou=(TextView) convertView.findViewById(R.id.tv_shijishou);

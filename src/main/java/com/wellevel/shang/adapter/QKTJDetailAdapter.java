@@ -160,10 +160,9 @@ public class QKTJDetailAdapter extends BaseAdapter {
         //计算时若预计总费用或首付款的值为null,则计算时按0计算
         String preTotalPaystr = orders.get(position).getTotalPrice() != null ? orders.get(position).getTotalPrice() : "0";
         String prePayStr = orders.get(position).getPrice() != null ? orders.get(position).getPrice() : "0";
-        // Prices are parsed as whole numbers. A value such as "12.5" makes Integer.parseInt throw
-        // NumberFormatException, and null is treated as 0. Example: a total of "300" and a down
-        // payment of "50" give "250".
-        yujishouyuanStr = Integer.toString(Integer.parseInt(preTotalPaystr) - Integer.parseInt(prePayStr));
+        // Prices are parsed as decimal amounts, and null is treated as 0. Example: a total of "300"
+        // and a down payment of "50" give "250".
+        yujishouyuanStr = YJCAdapter.toAmount(preTotalPaystr).subtract(YJCAdapter.toAmount(prePayStr)).toPlainString();
         hoder.parkMoney.setText(yujishouyuanStr);
         /**
          * 订单优惠券
@@ -204,7 +203,7 @@ public class QKTJDetailAdapter extends BaseAdapter {
                 String realTotalPriceStr = orders.get(position).getRealTotalPrice() != null ? orders.get(position).getRealTotalPrice() : "0";
                 String realPrePayStr = orders.get(position).getPrice() != null ? orders.get(position).getPrice() : "0";
                 // 计算车场实际应收
-                realParkMoneyStr = Integer.toString(Integer.parseInt(realTotalPriceStr) - Integer.parseInt(realPrePayStr));
+                realParkMoneyStr = YJCAdapter.toAmount(realTotalPriceStr).subtract(YJCAdapter.toAmount(realPrePayStr)).toPlainString();
                 hoder.realParkMoney.setText(realParkMoneyStr);
             }
             /**

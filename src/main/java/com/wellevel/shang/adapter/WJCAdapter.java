@@ -148,30 +148,29 @@ public class WJCAdapter extends BaseAdapter {
 			d = "0";
 		}
 		
-		// A value that is not a plain integer, such as "12.5" or "", throws NumberFormatException
-		// out of getView. A missing value counts as 0, so totalPrice "300" and price "100" give
-		// sum 200.
-		int sum = Integer.parseInt(yu) - Integer.parseInt(d);
-		hoder.parkMoney.setText(Integer.toString(sum));
-		hoder.yujishou.setText("车场预计收"+Integer.toString(sum)+"元");
+		// Values are parsed as decimal amounts. A missing or empty value counts as 0, so totalPrice
+		// "300" and price "100" give sum 200.
+		String sum = YJCAdapter.toAmount(yu).subtract(YJCAdapter.toAmount(d)).toPlainString();
+		hoder.parkMoney.setText(sum);
+		hoder.yujishou.setText("车场预计收"+sum+"元");
 		
 		// A coupon id that is null or "0" means the order has no coupon, so the coupon amount is
 		// left out of the text.
 		if(orders.get(position).getCouponUniqueid()==null||"0".equalsIgnoreCase(orders.get(position).getCouponUniqueid())){
 			hoder.tv_yujifeiyong_val.setText("总费用"+orders.get(position).getTotalPrice()+"元"+
-										"-首付款"+ orders.get(position).getPrice()+"元"+"= 车场预计收"+Integer.toString(sum)+"元");
+										"-首付款"+ orders.get(position).getPrice()+"元"+"= 车场预计收"+sum+"元");
 			// When charged in full, the text shows the total price as the down payment. Only the
 			// text changes; sum is still total price minus getPrice().
 			if("1".equalsIgnoreCase(orders.get(position).getIsChargedFull())){
 				hoder.tv_yujifeiyong_val.setText("总费用"+orders.get(position).getTotalPrice()+"元"+
-						"-首付款"+ orders.get(position).getTotalPrice()+"元"+"= 车场预计收"+Integer.toString(sum)+"元");
+						"-首付款"+ orders.get(position).getTotalPrice()+"元"+"= 车场预计收"+sum+"元");
 			}
 		}else{
 			hoder.tv_yujifeiyong_val.setText("总费用"+orders.get(position).getTotalPrice()+"元"+"(含优惠券"+orders.get(position).getCouponPrice()+"元"+")"+
-					"-首付款"+ orders.get(position).getPrice()+"元"+"= 车场预计收"+Integer.toString(sum)+"元");
+					"-首付款"+ orders.get(position).getPrice()+"元"+"= 车场预计收"+sum+"元");
 			if("1".equalsIgnoreCase(orders.get(position).getIsChargedFull())){
 				hoder.tv_yujifeiyong_val.setText("总费用"+orders.get(position).getTotalPrice()+"元"+"(含优惠券"+orders.get(position).getCouponPrice()+"元"+")"+
-						"-首付款"+ orders.get(position).getTotalPrice()+"元"+"= 车场预计收"+Integer.toString(sum)+"元");
+						"-首付款"+ orders.get(position).getTotalPrice()+"元"+"= 车场预计收"+sum+"元");
 			}
 		}
 		

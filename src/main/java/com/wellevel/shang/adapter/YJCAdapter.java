@@ -288,7 +288,7 @@ public class YJCAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private static BigDecimal toAmount(String value) {
+    static BigDecimal toAmount(String value) {
         return value == null || value.trim().isEmpty() ? BigDecimal.ZERO : new BigDecimal(value.trim());
     }
 

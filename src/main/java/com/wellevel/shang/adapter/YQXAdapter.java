@@ -169,11 +169,10 @@ public class YQXAdapter extends BaseAdapter {
         viewHoder.totalMoney.setText(orders.get(po).getTotalPrice());
         viewHoder.dingjin.setText(orders.get(po).getPrice());
         //总付款-首付款=车场预计收
-        String parkm = Integer.parseInt(orders.get(po).getTotalPrice()!=null?orders.get(po).getTotalPrice():"0")
-                - Integer.parseInt(orders.get(po).getPrice()!=null?orders.get(po).getPrice():"0")+"";
-        // parkm is the total price minus the down payment as whole numbers: "300" and "100" give
-        // "200". Null counts as "0". An empty or decimal string makes parseInt throw
-        // NumberFormatException.
+        String parkm = YJCAdapter.toAmount(orders.get(po).getTotalPrice())
+                .subtract(YJCAdapter.toAmount(orders.get(po).getPrice())).toPlainString();
+        // parkm is the total price minus the down payment as decimal amounts: "300" and "100" give
+        // "200". A null or empty field counts as "0".
         viewHoder.parkMoney.setText(parkm);
 
         // The coupon wording needs a coupon id that is present and not "0". When isChargedFull is

@@ -140,13 +140,10 @@ public class YWCAdapter extends BaseAdapter {
         holder.totalMoney.setText(orders.get(position).getTotalPrice());
         holder.dingjin.setText(orders.get(position).getPrice());
 
-        // Amounts are parsed as whole numbers. A null price counts as "0", but an empty or decimal
-        // string throws NumberFormatException. Example: total "300" with down payment "100" gives
-        // "200" for the lot to collect.
-        int s = Integer.parseInt(orders.get(position).getTotalPrice() != null ?
-                orders.get(position).getTotalPrice() : "0") - Integer.parseInt(orders.get(position).getPrice()
-                != null ? orders.get(position).getPrice() : "0");
-        String parkMomey = Integer.toString(s);
+        // Amounts are parsed as decimal amounts, and a null or empty price counts as "0". Example:
+        // total "300" with down payment "100" gives "200" for the lot to collect.
+        String parkMomey = YJCAdapter.toAmount(orders.get(position).getTotalPrice())
+                .subtract(YJCAdapter.toAmount(orders.get(position).getPrice())).toPlainString();
         holder.parkMoney.setText(parkMomey);
 
 
@@ -204,10 +201,8 @@ public class YWCAdapter extends BaseAdapter {
                 // The actual amount is computed only when a real total exists. Otherwise
                 // realParkMoney stays "" and the summary is built with an empty amount.
                 if(orders.get(position).getRealTotalPrice() != null && !orders.get(position).getRealTotalPrice().equals("")) {
-                    int s2 = Integer.parseInt(orders.get(position).getRealTotalPrice() != null ?
-                            orders.get(position).getRealTotalPrice() : "0") - Integer.parseInt(orders.get(position).getPrice()
-                            != null ? orders.get(position).getPrice() : "0");
-                    realParkMoney = Integer.toString(s2);
+                    realParkMoney = YJCAdapter.toAmount(orders.get(position).getRealTotalPrice())
+                            .subtract(YJCAdapter.toAmount(orders.get(position).getPrice())).toPlainString();
                     holder.realParkMoney.setText(realParkMoney);
                 }
                 if (orders.get(position).getCouponUniqueid() == null
