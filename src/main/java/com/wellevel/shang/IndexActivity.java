@@ -668,6 +668,7 @@ public class IndexActivity extends AppCompatActivity {
                                     }
                                 });
                             } else {
+                                response.close();
                                 showMessageHandlerUser("网络波动，请稍后再试");
                             }
                         }
@@ -828,6 +829,7 @@ public class IndexActivity extends AppCompatActivity {
                         }
                     });
                 } else {
+                    response.close();
                     showMessageHandlerUser("网络波动，请稍后再试");
                 }
             }
@@ -1190,6 +1192,7 @@ public class IndexActivity extends AppCompatActivity {
                         refreshJRCC.sendEmptyMessage(-1);
 
                     } else {
+                        response.close();
                         showMessageHandlerUser("网络开小差了，请稍后再试");
                         refreshJRCC.sendEmptyMessage(-1);
 

@@ -1032,6 +1032,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 });
                             }
                         } else {
+                            response.close();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1087,6 +1088,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 showMessageHandlerUser("登录成功");
                             }
                         } else {
+                            response.close();
                             showMessageHandlerUser("网络波动，请稍后再试");
                         }
                     }
@@ -1115,6 +1117,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             intent.putExtra("parkNumber", parkNumber);
                             startActivity(intent);
                             showMessageHandlerUser("登录成功");
+                        } else {
+                            response.close();
                         }
                     }
                 });

@@ -565,6 +565,7 @@ public class LoginActivity1 extends AppCompatActivity implements View.OnClickLis
                         finish();
                     }
                 } else {
+                    response.close();
 
                     LoginActivity1.this.runOnUiThread(new Runnable() {
                         @Override
@@ -605,6 +606,7 @@ public class LoginActivity1 extends AppCompatActivity implements View.OnClickLis
                     }
 
                 } else {
+                    response.close();
                     showMessageHandlerUser("网络波动，请稍后再试");
                 }
             }

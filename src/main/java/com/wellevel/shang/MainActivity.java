@@ -469,6 +469,7 @@ public class MainActivity extends AppCompatActivity {
                         Log.d("parkListSize:", String.valueOf(parkList.size()));
                     }
                 } else {
+                    response.close();
                     showMessageHandlerUser("网络开小差了，请稍后再试");
                 }
             }

@@ -682,6 +682,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                         }
                     }
                 } else {
+                    response.close();
                     showMessageHandlerUser("网络波动，请稍后再试");
                 }
             }
@@ -1042,6 +1043,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                     recordAndCarCount = userJsonObject.getString("count");
                     WJCHandler.sendEmptyMessage(page);
                 } else {
+                    response.close();
                     String message = "网络波动，请稍后再试";
                     showMessageHandlerUser(message);
                 }
@@ -1108,6 +1110,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                     recordAndCarCount = userJsonObject.getString("count");
                     WJCHandler.sendEmptyMessage(page);
                 } else {
+                    response.close();
                     String message = "网络波动，请稍后再试";
                     showMessageHandlerUser(message);
                 }
@@ -1181,6 +1184,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                     recordAndCarCount = userJsonObject.getString("count");
                     YJCHandler.sendEmptyMessage(page);
                 } else {
+                    response.close();
                     String message = "网络波动，请稍后再试";
                     showMessageHandlerUser(message);
                 }
@@ -1246,6 +1250,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                     recordAndCarCount = userJsonObject.getString("count");
                     YJCHandler.sendEmptyMessage(page);
                 } else {
+                    response.close();
                     String message = "网络波动，请稍后再试";
                     showMessageHandlerUser(message);
                 }
@@ -1320,6 +1325,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                     recordAndCarCount = userJsonObject.getString("count");
                     DaiFuWKHandler.sendEmptyMessage(page);
                 } else {
+                    response.close();
                     String message = "网络波动，请稍后再试";
                     showMessageHandlerUser(message);
                 }
@@ -1394,6 +1400,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                     recordAndCarCount = userJsonObject.getString("count");
                     YWCHandler.sendEmptyMessage(page);
                 } else {
+                    response.close();
                     String message = "网络波动，请稍后再试";
                     showMessageHandlerUser(message);
                 }
@@ -1459,6 +1466,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                     recordAndCarCount = userJsonObject.getString("count");
                     YWCHandler.sendEmptyMessage(page);
                 } else {
+                    response.close();
                     String message = "网络波动，请稍后再试";
                     showMessageHandlerUser(message);
                 }
@@ -1533,6 +1541,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                     recordAndCarCount = userJsonObject.getString("count");
                     YQXHandler.sendEmptyMessage(page);
                 } else {
+                    response.close();
                     String message = "网络波动，请稍后再试";
                     showMessageHandlerUser(message);
                 }
@@ -1598,6 +1607,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                     recordAndCarCount = userJsonObject.getString("count");
                     YQXHandler.sendEmptyMessage(page);
                 } else {
+                    response.close();
                     String message = "网络波动，请稍后再试";
                     showMessageHandlerUser(message);
                 }
@@ -1675,6 +1685,7 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                             break;
                     }
                 } else {
+                    response.close();
                     String message = "网络波动，请稍后再试";
                     showMessageHandlerUser(message);
                 }
@@ -2939,6 +2950,8 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                             }
                         }
                     }
+                } else {
+                    response.close();
                 }
                 outCarFromIndexFuncClickTV2Handler.sendEmptyMessage(-1);
             }
@@ -3025,6 +3038,8 @@ public class OrderListActivity extends AppCompatActivity implements View.OnClick
                         throw new RuntimeException(e);
                     }
                     YJCHandler.sendEmptyMessage(-100);
+                } else {
+                    response.close();
                 }
             }
         });

@@ -277,6 +277,7 @@ public class ParkHolidaySettingActivity extends AppCompatActivity {
 
                         ParkHolidaySettingActivity.this.finish();
                     } else {
+                        response.close();
                         showMessageHandlerUser("网络波动，请稍后再试");
                     }
                 }

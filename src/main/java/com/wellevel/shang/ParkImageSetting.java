@@ -1166,6 +1166,7 @@ public class ParkImageSetting extends AppCompatActivity {
                         }
                     }
                 } else {
+                    response.close();
                     showMessageHandlerUser("网络波动，请稍后再试");
                 }
             }

@@ -259,6 +259,7 @@ public class ParkManjianSetting extends AppCompatActivity {
                             showMessageHandlerUser("提交成功，将在审核通过后生效");
                             finish();
                         } else {
+                            response.close();
                             showMessageHandlerUser("网络波动，请稍后再试");
                         }
                     }

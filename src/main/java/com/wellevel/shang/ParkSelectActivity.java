@@ -357,6 +357,7 @@ public class ParkSelectActivity extends AppCompatActivity {
                         Log.d("parkListSize:", parkList.size()+"");
                     }
                 }else{
+                    response.close();
                     showMessageHandlerUser("网络开小差了，请稍后再试");
                 }
             }

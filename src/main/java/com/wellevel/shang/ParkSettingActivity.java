@@ -2979,6 +2979,7 @@ public class ParkSettingActivity extends AppCompatActivity {
                                 }
                             });
                         } else {
+                            response.close();
                             showMessageHandlerUser("网络波动，请稍后再试");
                         }
                     }

@@ -319,6 +319,7 @@ public class RemakePswActivity extends AppCompatActivity implements View.OnClick
                         sendMobileCodeAndTimingHandler.sendEmptyMessage(0);
                     }
                 } else {
+                    response.close();
                     showMessageHandlerUser("网络波动，请稍后再试");
                 }
             }
@@ -408,6 +409,7 @@ public class RemakePswActivity extends AppCompatActivity implements View.OnClick
                             sendMobileCodeAndTimingHandler.sendEmptyMessage(0);
                         }
                     } else {
+                        response.close();
                         showMessageHandlerUser("网络波动，请稍后再试");
                     }
                 }
@@ -460,6 +462,7 @@ public class RemakePswActivity extends AppCompatActivity implements View.OnClick
                     updatePWD(mobile_number,password);
 
                 }else{
+                    response.close();
                     ToastUtil.showMessage(RemakePswActivity.this, "网络波动，请稍后再试");
                 }
 
@@ -481,6 +484,7 @@ public class RemakePswActivity extends AppCompatActivity implements View.OnClick
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 if(response.code()==200) {
                     SMSSDK.unregisterEventHandler(eventHandler);
                     Intent intent = new Intent(RemakePswActivity.this, MainActivity.class);

@@ -122,6 +122,7 @@ public class RemakePswActivity1 extends AppCompatActivity implements View.OnClic
                     }
 
                 } else {
+                    response.close();
                     ToastUtil.showMessage(RemakePswActivity1.this, "网络波动，请稍后再试");
                 }
 

@@ -182,6 +182,7 @@ public class ShineiwaikgSettingActivity extends AppCompatActivity {
                             finish();
 
                         } else {
+                            response.close();
                             clickCount++;
                             showMessageHandlerUser("网络波动，请稍后再试");
                         }

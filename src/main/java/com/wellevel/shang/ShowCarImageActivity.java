@@ -85,6 +85,8 @@ public class ShowCarImageActivity extends AppCompatActivity {
                             }
                         }
                     });
+                } else {
+                    response.close();
                 }
             }
         });

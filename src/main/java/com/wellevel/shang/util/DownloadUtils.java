@@ -68,6 +68,7 @@ public class DownloadUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     downloadFailed();
                     return;
                 }
