@@ -608,6 +608,7 @@ public class IndexActivity extends AppCompatActivity {
                             // cannot overwrite the newer one.
                             if (!parkNumber.equalsIgnoreCase(choosedParkNumber)){//请求的车场数据和选择的车场数据不一致
                                 Log.d("AAA", "请求的停车场数据和选择的停车场不一致");
+                                response.close();
                                 return;
                             }
                             String result;
@@ -734,6 +735,7 @@ public class IndexActivity extends AppCompatActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 if (!parkNumber.equalsIgnoreCase(choosedParkNumber)){//请求的车场数据和选择的车场数据不一致
                     Log.d("AAA", "请求的停车场数据和选择的停车场不一致");
+                    response.close();
                     return;
                 }
                 // A main-server success switches the shared URLs back from the backup.
