@@ -55,7 +55,7 @@ public class ParkHolidaySettingActivity extends AppCompatActivity {
 
     /**
      * Starts at 1 and is decremented before sending, so the confirm button sends one request at a
-     * time; a network failure restores it.
+     * time; a failed request restores it.
      */
     private int clickCount = 1;
 
@@ -278,6 +278,7 @@ public class ParkHolidaySettingActivity extends AppCompatActivity {
                         ParkHolidaySettingActivity.this.finish();
                     } else {
                         response.close();
+                        clickCount = 1;
                         showMessageHandlerUser("网络波动，请稍后再试");
                     }
                 }

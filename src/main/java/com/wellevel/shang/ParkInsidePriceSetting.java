@@ -64,7 +64,7 @@ public class ParkInsidePriceSetting extends AppCompatActivity {
     private Button btn_submit;
     /**
      * Starts at 1, so the dialog's confirm button can send one request; later taps return early
-     * unless that request fails to reach the server, which gives the click back.
+     * unless that request fails, which gives the click back.
      */
     private int clickCount=1;
 
@@ -278,6 +278,7 @@ public class ParkInsidePriceSetting extends AppCompatActivity {
                             finish();
                         } else {
                             response.close();
+                            clickCount = 1;
                             showMessageHandlerUser("网络波动，请稍后再试");
                         }
                     }

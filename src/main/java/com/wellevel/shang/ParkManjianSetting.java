@@ -260,6 +260,7 @@ public class ParkManjianSetting extends AppCompatActivity {
                             finish();
                         } else {
                             response.close();
+                            clickCount = 1;
                             showMessageHandlerUser("网络波动，请稍后再试");
                         }
                     }

@@ -2980,6 +2980,12 @@ public class ParkSettingActivity extends AppCompatActivity {
                             });
                         } else {
                             response.close();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    clickCount++;
+                                }
+                            });
                             showMessageHandlerUser("网络波动，请稍后再试");
                         }
                     }

@@ -47,7 +47,7 @@ public class ParkSpaceCountSettingActivity extends AppCompatActivity {
 
     /**
      * Allows one submit request at a time. The OK handler decrements this before sending, and a
-     * network failure restores it.
+     * failed request restores it.
      */
     private int clickCount=1;
 
@@ -176,6 +176,7 @@ public class ParkSpaceCountSettingActivity extends AppCompatActivity {
                             ParkSpaceCountSettingActivity.this.finish();
                         } else {
                             response.close();
+                            clickCount = 1;
                             showMessageHandlerUser("网络波动，请稍后再试");
                         }
                     }

@@ -47,7 +47,7 @@ public class ParkTelSettingActivity extends AppCompatActivity {
     static Context CONTEXT;//上下文
     /**
      * Starts at 1, and the OK button decrements it before sending. So at most one addParkTel
-     * request is in flight at a time, even if the dialog is opened again; a network failure
+     * request is in flight at a time, even if the dialog is opened again; a failed request
      * restores it.
      */
     private int clickCount = 1;
@@ -203,6 +203,7 @@ public class ParkTelSettingActivity extends AppCompatActivity {
                                     showMessageHandlerUser("提交成功，将在审核通过后生效");
                                     finish();
                                 }else{
+                                    clickCount = 1;
                                     showMessageHandlerUser("网络波动，请稍后再试");
                                 }
                             } finally {

@@ -48,7 +48,7 @@ public class WenxintishiSettingActivity extends AppCompatActivity {
     private String oldWenxintishi;
 
     /**
-     * Confirm sends one request at a time; a network failure restores the count. Confirms while it
+     * Confirm sends one request at a time; a failed request restores the count. Confirms while it
      * is spent return without closing their dialog, though cancel, back or an outside tap still
      * close it.
      */
@@ -197,6 +197,7 @@ public class WenxintishiSettingActivity extends AppCompatActivity {
                             finish();
                         } else {
                             response.close();
+                            clickCount = 1;
                             showMessageHandlerUser("网络波动，请稍后再试");
                         }
                     }
