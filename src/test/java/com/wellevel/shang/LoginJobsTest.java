@@ -178,6 +178,16 @@ public class LoginJobsTest {
         showingDialogWith("您的版本已经不支持了！");
     }
 
+    @Test
+    public void anOlderServerVersionWithALongerLastPartAsksForNoUpdate() {
+        Backend.post("/admin/parameter", "key=android_merchant_versionName&value=1.0.9");
+        openLogin();
+        assertFalse(anyDialogShowing());
+        Robolectric.buildActivity(IndexActivity.class, login("zhangsan", "123456")).setup();
+        settle();
+        assertFalse(anyDialogShowing());
+    }
+
     // ---------------------------------------------------------------- J3
 
     @Test

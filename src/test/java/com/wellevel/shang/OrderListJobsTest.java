@@ -156,6 +156,13 @@ public class OrderListJobsTest {
         assertTrue(adapter(a) instanceof YJCAdapter);
         assertEquals(Arrays.asList("沪C45678"), plates(a));
         assertTrue(footerShown(a));
+
+        tab(a, R.id.tv_7, YJCAdapter.class);
+        Object today = adapter(a);
+        text.setText("D67890");
+        search.performClick();
+        Backend.waitFor(() -> adapter(a) != today);
+        assertEquals(Arrays.asList("沪D67890"), plates(a));
     }
 
     @Test

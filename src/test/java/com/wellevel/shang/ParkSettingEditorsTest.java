@@ -21,6 +21,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.CompoundButton;
 
+import com.wellevel.shang.util.Constants;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -181,6 +183,17 @@ public class ParkSettingEditorsTest {
         type(tel, R.id.parktel2, "23912345678");
         assertEquals("手机号码格式错误", says(tel, R.id.submitParkTel));
         type(tel, R.id.parktel2, "13912345678");
+        // a lost connection is said, and the same confirm can be sent again
+        String server = Constants.BASE_URL;
+        Constants.BASE_URL = "http://localhost:1";
+        try {
+            tel.findViewById(R.id.submitParkTel).performClick();
+            ShadowToast.reset();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+            assertEquals("网络波动，请稍后再试", toast());
+        } finally {
+            Constants.BASE_URL = server;
+        }
         submit(tel, R.id.submitParkTel);
 
         resume(c);
@@ -216,6 +229,8 @@ public class ParkSettingEditorsTest {
         ParkSettingActivity settings = c.get();
         ParkSpaceCountSettingActivity count = open(settings, R.id.btn_parkSpaceCount_setting, ParkSpaceCountSettingActivity.class);
         assertEquals("120", text(count, R.id.parkSpaceCount));
+        assertEquals("车位数与原车位数不能相同", says(count, R.id.submitParkSpaceCount));
+        type(count, R.id.parkSpaceCount, "0120");
         assertEquals("车位数与原车位数不能相同", says(count, R.id.submitParkSpaceCount));
         type(count, R.id.parkSpaceCount, "12a");
         assertEquals("请输入正确的车位数", says(count, R.id.submitParkSpaceCount));

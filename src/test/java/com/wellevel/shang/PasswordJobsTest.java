@@ -220,6 +220,8 @@ public class PasswordJobsTest {
         IndexActivity index = loginToIndex();
         click(index, R.id.ll_editPassword);
         SetPasswordActivity change = open(SetPasswordActivity.class, started(index));
+        click(change, R.id.btn_sure);
+        waitForToast("密码不能为空");
         type(change, R.id.password_1, "new111");
         type(change, R.id.password_2, "new112");
         click(change, R.id.btn_sure);

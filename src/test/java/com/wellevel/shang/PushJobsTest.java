@@ -112,8 +112,11 @@ public class PushJobsTest {
     @Test
     public void newOrderPushRingsAndTheOpenOrderListFollowsItsPark() {
         // lisi opens the home screen of his first park (P1002): the push registers and uploads its id
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class, toIndex("lisi", "P1002")).setup().get();
+        ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class, toIndex("lisi", "P1002")).setup();
         Backend.waitFor(() -> MobSdkUtils.inited);
+        // the home screen starts again (a turn of the phone): the push is set up once all the same
+        home.recreate();
+        IndexActivity index = home.get();
 
         // he looks at P1002's orders, then leaves the app
         index.findViewById(R.id.ll_today_park).performClick();
@@ -124,7 +127,7 @@ public class PushJobsTest {
 
         // a new order for his other park arrives: the order sound plays
         MobPushNotifyMessage message = newOrderPush("P1003", "O100301");
-        assertTrue(dingdanPlaying() > 0);
+        assertEquals(1, dingdanPlaying());
 
         // he opens it (its link opens a list too: the test below) and comes back to this one: it follows the push
         MobPush.clickNotifyMessage(message);
