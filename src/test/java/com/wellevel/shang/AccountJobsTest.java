@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J7 log out, J8 about, J9 the crash handler. */
+/** Log out, about, the crash handler. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J49: a user with no park starts, fills and submits step 1 of a new-park application. */
+/** A user with no park starts, fills and submits step 1 of a new-park application. */
 @RunWith(RobolectricTestRunner.class)
 public class AddParkJobsTest {
 

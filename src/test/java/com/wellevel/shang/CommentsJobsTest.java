@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J40 view a park's comments, J41 reply to one, from IndexActivity's comments row. */
+/** View a park's comments, reply to one, from IndexActivity's comments row. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsJobsTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J10 pick a park, J11 today's figures, J12 notices, J13 the home menu. */
+/** Pick a park, today's figures, notices, the home menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     /** Nothing listens here: a request to it fails at once. */
@@ -91,8 +91,6 @@ public class HomeJobsTest {
         }
         return plates.toString().trim();
     }
-
-    // ---------------------------------------------------------------- J10
 
     @Test
     public void lisiPicksAParkFromItsCard() {
@@ -154,8 +152,6 @@ public class HomeJobsTest {
         assertEquals("P1001", nextOf(select, IndexActivity.class).getStringExtra("parkNumber"));
     }
 
-    // ---------------------------------------------------------------- J11
-
     @Test
     public void homeShowsTodaysFiguresAndThePlatesDueIn() {
         IndexActivity index = index(login("zhangsan"));
@@ -214,8 +210,6 @@ public class HomeJobsTest {
         assertEquals("116", text(offline, R.id.tv_ParkSpaceCountYuJi_count));
         assertEquals("沪A12345", banner(offline));
     }
-
-    // ---------------------------------------------------------------- J12
 
     @Test
     public void theNoticeShowsOncePerLoginThenTheCancelRatioTip() {
@@ -280,8 +274,6 @@ public class HomeJobsTest {
         dialogSaying("确定要退出吗").findViewById(R.id.dialog_ok).performClick();
         nextOf(index, LoginActivity.class);
     }
-
-    // ---------------------------------------------------------------- J13
 
     @Test
     public void eachMenuRowOpensItsScreenWithWhatItReads() {

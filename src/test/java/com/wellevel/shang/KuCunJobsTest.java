@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16 the stock per day, from the home screen's stock row. */
+/** The stock per day, from the home screen's stock row. */
 @RunWith(RobolectricTestRunner.class)
 public class KuCunJobsTest {
     private final String current = Constants.BASE_URL;

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14 the legacy home (MainActivity), J15 park detail, J17 the park cards adapter ImageAdapter1. */
+/** The legacy home (MainActivity), park detail, the park cards adapter ImageAdapter1. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyHomeJobsTest {
 
@@ -88,8 +88,6 @@ public class LegacyHomeJobsTest {
         }
         return all;
     }
-
-    // ---------------------------------------------------------------- J14
 
     @Test
     public void oneParkCardItsButtonsAndTheMenuRows() {
@@ -159,8 +157,6 @@ public class LegacyHomeJobsTest {
         assertTrue(main.isFinishing());
     }
 
-    // ---------------------------------------------------------------- J15
-
     @Test
     public void parkDetailShowsImagesPricesTextsAndThreeComments() {
         MainActivity main = main("zhangsan", R.id.rl_chechang);
@@ -217,8 +213,6 @@ public class LegacyHomeJobsTest {
         assertEquals(1, ((Banner<?, ?>) detail.findViewById(R.id.pic_url)).getAdapter().getRealCount());
         assertEquals(0, ((ViewGroup) detail.findViewById(R.id.comment_content_list)).getChildCount());
     }
-
-    // ---------------------------------------------------------------- J17
 
     @Test
     public void imageAdapterRowsAndTheirButtons() {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 server choice, parameters and the forced update; J3 login with name and password. */
+/** Server choice, parameters and the forced update; login with name and password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -107,8 +107,6 @@ public class LoginJobsTest {
         Constants.MAIN_BASE_URL = Constants.MAIN_BASE_IMAGE_URL = main;
         Constants.BASE_URL1 = Constants.BASE_IMAGE_URL1 = backup;
     }
-
-    // ---------------------------------------------------------------- J2
 
     @Test
     public void mainServerAnswersAndParametersAreCachedWithoutUpdate() {
@@ -187,8 +185,6 @@ public class LoginJobsTest {
         settle();
         assertFalse(anyDialogShowing());
     }
-
-    // ---------------------------------------------------------------- J3
 
     @Test
     public void loginRoutesByTheNumberOfParks() {

@@ -60,7 +60,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** J20–J26, J28: what the merchant does to an order from the order lists; each change shows in the lists. */
+/** What the merchant does to an order from the order lists; each change shows in the lists. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActionsJobsTest {
 

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J18, J19, J27: the order lists, opened from the home screen's today's-orders row. */
+/** The order lists, opened from the home screen's today's-orders row. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListJobsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30-J38: each editor opened from the settings overview, its checks, and the submission seen pending there. */
+/** Each editor opened from the settings overview, its checks, and the submission seen pending there. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkSettingEditorsTest {
     static final String SUBMITTED = "提交成功，将在审核通过后生效";
@@ -80,8 +80,6 @@ public class ParkSettingEditorsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    // ------------------------------------------------------------ J30
-
     @Test
     public void priceTablesCheckTheirPricesAndDiscountPairsAndGoPendingSideBySide() {
         ActivityController<ParkSettingActivity> c = openSettings("zhangsan", "P1001");
@@ -119,8 +117,6 @@ public class ParkSettingEditorsTest {
         assertEquals("审核中，无法修改", says(settings, R.id.btn_inside_pricetable_setting));
     }
 
-    // ------------------------------------------------------------ J31
-
     @Test
     public void discountsNeedWholePairsAThresholdAboveTheDiscountAndShowOnTheOverview() {
         ActivityController<ParkSettingActivity> c = openSettings("zhangsan", "P1001");
@@ -141,8 +137,6 @@ public class ParkSettingEditorsTest {
         resume(c);
         showsText(settings, R.id.manjianContent, "室内：满200减10元 满500减30元 满800减60元\n室外：满200减5元");
     }
-
-    // ------------------------------------------------------------ J32
 
     @Test
     public void holidayNeedsBothDatesInOrderAndGoesPending() {
@@ -166,8 +160,6 @@ public class ParkSettingEditorsTest {
                 text(settings, R.id.holidayContent));
         assertEquals("审核中，无法修改", says(settings, R.id.btn_holiay_setting));
     }
-
-    // ------------------------------------------------------------ J33
 
     @Test
     public void phoneNumbersAreCheckedAndGoPending() {
@@ -201,8 +193,6 @@ public class ParkSettingEditorsTest {
         assertTrue(text(settings, R.id.parktelContent).contains("13912345678"));
     }
 
-    // ------------------------------------------------------------ J35
-
     @Test
     public void stopAcceptingNeedsDatesInOrderAndGoesPending() {
         ActivityController<ParkSettingActivity> c = openSettings("zhangsan", "P1001");
@@ -220,8 +210,6 @@ public class ParkSettingEditorsTest {
         assertState(settings, R.id.stop_accept_NoShRecord, PENDING);
         assertEquals("2030-02-10 00:00:00 至 2030-02-12 23:59:59期间，停止接单", text(settings, R.id.stop_acceptContent));
     }
-
-    // ------------------------------------------------------------ J36
 
     @Test
     public void spaceCountMustBeANewIntegerAndGoesPending() {
@@ -242,8 +230,6 @@ public class ParkSettingEditorsTest {
         assertTrue(text(settings, R.id.parkSpaceCountContent).contains("150"));
     }
 
-    // ------------------------------------------------------------ J37
-
     @Test
     public void noticeMustChangeAndGoesPending() {
         ActivityController<ParkSettingActivity> c = openSettings("zhangsan", "P1001");
@@ -258,8 +244,6 @@ public class ParkSettingEditorsTest {
         assertState(settings, R.id.wenxintishi_NoShRecord, PENDING);
         assertEquals("节假日请提前一天预约", text(settings, R.id.wenxintishiContent));
     }
-
-    // ------------------------------------------------------------ J38
 
     @Test
     public void switchesMustChangeAndNotBothCloseAndGoPending() {

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39 the park images from the settings overview, and the video button's tip. */
+/** The park images from the settings overview, and the video button's tip. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkSettingImagesTest {
 

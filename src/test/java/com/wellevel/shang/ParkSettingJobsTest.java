@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29 the settings overview from IndexActivity's park-settings row; J34 the free-time picker. */
+/** The settings overview from IndexActivity's park-settings row; the free-time picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkSettingJobsTest {
 
@@ -141,8 +141,6 @@ public class ParkSettingJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // ------------------------------------------------------------ J29
-
     @Test
     public void overviewShowsEachSectionsReviewStateRefusesAPendingOneAndPicksAnotherPark() {
         ParkSettingActivity settings = openSettings("lisi", "P1002").get();
@@ -205,8 +203,6 @@ public class ParkSettingJobsTest {
             Constants.BASE_URL = server;
         }
     }
-
-    // ------------------------------------------------------------ J34
 
     @Test
     public void freeTimeIsPickedConfirmedAndShownPending() {

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 SMS-code login, J5 password reset (with and without the code step), J6 password change. */
+/** SMS-code login, password reset (with and without the code step), password change. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordJobsTest {
     private final List<ActivityController<?>> screens = new ArrayList<>();
@@ -84,8 +84,6 @@ public class PasswordJobsTest {
         assertNull(started(login));
     }
 
-    // ---------------------------------------------------------------- J4
-
     private LoginActivity1 openSmsLogin() {
         return open(LoginActivity1.class, new Intent().setClassName(RuntimeEnvironment.getApplication(), LoginActivity1.class.getName()));
     }
@@ -128,8 +126,6 @@ public class PasswordJobsTest {
         click(sms, R.id.log_login);
         assertEquals(ParkSelectActivity.class.getName(), className(next(sms)));
     }
-
-    // ---------------------------------------------------------------- J5
 
     private ForgetPwdActivity openForgetPassword() {
         LoginActivity login = openLogin();
@@ -212,8 +208,6 @@ public class PasswordJobsTest {
         assertRefused("lisi", "123456");
         assertLogsIn("lisi", "xyz456", ParkSelectActivity.class);
     }
-
-    // ---------------------------------------------------------------- J6
 
     @Test
     public void passwordIsChangedFromHome() {

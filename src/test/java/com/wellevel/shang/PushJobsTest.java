@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J50: the new-order push (registration, notification permission tip, sound, opening a message). */
+/** The new-order push (registration, notification permission tip, sound, opening a message). */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
     private static final String TIP = "为保证您可以收到订单通知，请开启通知权限";

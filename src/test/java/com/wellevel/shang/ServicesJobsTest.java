@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** J51: the services the manifest registers, started as the system starts them. */
+/** The services the manifest registers, started as the system starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesJobsTest {
     private Application app;

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J45 withdraw, J46 withdrawal details (from the statistics screen), J47 the wallet and J48 the
+ * Withdraw, withdrawal details (from the statistics screen), the wallet and the
  * profit-share screen (both started by the host by their registered names).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,8 +81,6 @@ public class TixianJobsTest {
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
         return intent;
     }
-
-    // ------------------------------------------------------------------ J45, J46
 
     @Test
     public void withdrawTheHalfMonthOnceThenItIsInTheDetailsAndARepeatIsRefused() {
@@ -171,8 +169,6 @@ public class TixianJobsTest {
         assertFalse(started(tongji, TixianActivity.class));
     }
 
-    // ------------------------------------------------------------------ J47
-
     @Test
     public void walletShowsTotalsAndListsAndWithdrawsTheWithdrawable() {
         login("zhangsan");
@@ -251,8 +247,6 @@ public class TixianJobsTest {
                 .findViewById(R.id.btn_add_car_num).performClick();
         assertNotNull(dialogSaying("提现权限未开，请联系运营"));
     }
-
-    // ------------------------------------------------------------------ J48
 
     @Test
     public void profitShareScreenShows() {

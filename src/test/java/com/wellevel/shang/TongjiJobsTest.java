@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J42 order statistics, J43 its detail lists, J44 the .xls export, from IndexActivity's statistics
+ * Order statistics, its detail lists, the .xls export, from IndexActivity's statistics
  * row. The seed's money dates follow today: P1001's current half month holds O100110 (today) and
  * O100111 (yesterday) to settle, O100112-114 withdrawable; P1002 (daily) holds today O100207 to
  * settle, O100205-206 withdrawable, and O100208 withdrawn three days ago.
@@ -114,8 +114,6 @@ public class TongjiJobsTest {
         int d = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         return d == 1 || d == 15 ? 1 : 2;
     }
-
-    // ------------------------------------------------------------------ J42
 
     @Test
     public void statisticsShowTheCurrentHalfMonthAndThePickerChangesIt() {
@@ -252,8 +250,6 @@ public class TongjiJobsTest {
         assertFalse(started(index, QuanKuanOrderTongji.class));
     }
 
-    // ------------------------------------------------------------------ J43
-
     @Test
     public void detailListsAStatesOrdersToCallAndAnnotate() {
         QuanKuanOrderTongji tongji = openTongji(login("zhangsan"));
@@ -290,8 +286,6 @@ public class TongjiJobsTest {
         ListView list2 = again.findViewById(R.id.qktj_detail_listview);
         assertEquals("钥匙放前台", text(list2.getChildAt(0), R.id.chechang_beizhu_val));
     }
-
-    // ------------------------------------------------------------------ J44
 
     @Test
     public void exportWritesThePeriodsOrdersToAnXlsAndOpensIt() throws Exception {

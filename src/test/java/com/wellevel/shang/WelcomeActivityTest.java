@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1: the consent dialog at start. */
+/** The consent dialog at start. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
