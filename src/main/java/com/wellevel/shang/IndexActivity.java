@@ -1023,19 +1023,18 @@ public class IndexActivity extends AppCompatActivity {
         updateVersion(parameter.getAndroid_merchant_versionCode(),parameter.getAndroid_merchant_versionName());
     }
     /**
-     * Despite its name, verCode holds the local version name, and the check compares version names
-     * only. Remote "未知" skips the check. The third dot-separated part is compared as a number
-     * first: local "1.2.3" against remote "1.2.10" prompts. If either side lacks a numeric third
-     * part, the method returns without prompting.
+     * The check compares version names only. Remote "未知" skips the check. The third
+     * dot-separated part is compared as a number first: local "1.2.3" against remote "1.2.10"
+     * prompts. If either side lacks a numeric third part, the method returns without prompting.
      */
     void updateVersion(String versionCode,String versionName){
-        String verCode= VersionUtil.getVerName(this);
+        String verName= VersionUtil.getVerName(this);
         if(versionName.equals("未知")){
             return;
         }else{//远程版本不为空的情况
             try {//开发小版本更新强制更新尝试
                 String strs1= versionName.split("\\.")[2];
-                String local = verCode.split("\\.")[2];
+                String local = verName.split("\\.")[2];
                 int trys = Integer.valueOf(strs1) ;
                 if(Integer.valueOf(local)<trys){
                     sendMsg1(null);
@@ -1045,7 +1044,7 @@ public class IndexActivity extends AppCompatActivity {
                 return;
             }
             //远程版本更大，则更新
-            if(LoginActivity.compareVersionName(verCode, versionName)<0){
+            if(LoginActivity.compareVersionName(verName, versionName)<0){
                 sendMsg1(null);
             }
         }

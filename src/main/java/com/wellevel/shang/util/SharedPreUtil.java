@@ -418,24 +418,24 @@ public class SharedPreUtil {
      * Returns an object whose six fields are all "" when nothing is stored for this duration and
      * park id.
      */
-    public static QuanKuanTongJiData getQuankuanTongji(Context context,String parkId, String duration){
+    public static QuanKuanTongJiData getQuankuanTongji(Context context,String duration, String parkId){
         QuanKuanTongJiData quanKuanTongJiData = null;
         String parkOrdersDJS,parkOrdersKTX,parkOrdersYTX,price_state_1,price_state_2,price_state_3;
         Context cont = context;
         SharedPreferences sharedPreferences = cont.getSharedPreferences("quankuantongji",Context.MODE_PRIVATE);
-        parkOrdersDJS = sharedPreferences.getString("parkOrdersDJS"+duration+parkId,"");
-        parkOrdersKTX = sharedPreferences.getString("parkOrdersKTX"+duration+parkId,"");
-        parkOrdersYTX = sharedPreferences.getString("parkOrdersYTX"+duration+parkId,"");
-        price_state_1 = sharedPreferences.getString("price_state_1"+duration+parkId,"");
-        price_state_2 = sharedPreferences.getString("price_state_2"+duration+parkId,"");
-        price_state_3 = sharedPreferences.getString("price_state_3"+duration+parkId,"");
+        parkOrdersDJS = sharedPreferences.getString("parkOrdersDJS"+parkId+duration,"");
+        parkOrdersKTX = sharedPreferences.getString("parkOrdersKTX"+parkId+duration,"");
+        parkOrdersYTX = sharedPreferences.getString("parkOrdersYTX"+parkId+duration,"");
+        price_state_1 = sharedPreferences.getString("price_state_1"+parkId+duration,"");
+        price_state_2 = sharedPreferences.getString("price_state_2"+parkId+duration,"");
+        price_state_3 = sharedPreferences.getString("price_state_3"+parkId+duration,"");
         quanKuanTongJiData = new QuanKuanTongJiData(parkOrdersDJS,parkOrdersKTX,parkOrdersYTX,price_state_1,price_state_2,price_state_3);
         return quanKuanTongJiData;
     }
 
     /**
-     * Keys join the prefix with parkId and duration without a separator. The id and duration
-     * strings must be passed in the order expected by whichever reader uses these keys.
+     * Keys join the prefix with parkId and duration without a separator, as getQuankuanTongji
+     * reads them.
      */
     public static boolean saveQuankuanTongji(Context context, QuanKuanTongJiData quanKuanTongJiData, String duration, String parkId){
         try {
