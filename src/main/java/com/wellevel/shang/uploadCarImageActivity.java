@@ -118,7 +118,6 @@ public class uploadCarImageActivity extends AppCompatActivity {
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
-            in.close();
             imageBytes = out.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
