@@ -48,7 +48,7 @@ public class RemakePswActivity extends AppCompatActivity implements View.OnClick
     private EditText regist_mobilecode_input;//验证码输入框
     private TextView regist_mobilecode_reget;//获取验证码
     private Button register;//注册按钮
-    int TIME=90;
+    volatile int TIME=90;
     private boolean isTiming = false;
 
     ProgressBar mProgressBar;
@@ -119,6 +119,7 @@ public class RemakePswActivity extends AppCompatActivity implements View.OnClick
         super.onDestroy();
         AgentApplication.getInstance().removeActivity(this);
         SMSSDK.unregisterEventHandler(eventHandler);
+        TIME = 0;
         handler.removeCallbacksAndMessages(null);
     }
 
