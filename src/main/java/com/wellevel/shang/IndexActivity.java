@@ -992,13 +992,7 @@ public class IndexActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 String result = response.body().string();
-                JSONObject parameterJSONObject = null;
-                try {
-                    JSONObject jsonObject = JSONObject.parseObject(result);
-                    parameterJSONObject = jsonObject.getJSONObject("parameter");
-                } catch (Exception e) {
-                    Log.d("okhttp:", "onResponse: " + e.getMessage());
-                }
+                JSONObject parameterJSONObject = LoginActivity.parameterOf(result);
                 if (parameterJSONObject == null) {
                     parameter = SharedPreUtil.getParameter(IndexActivity.this);
                     getVersionFrom();

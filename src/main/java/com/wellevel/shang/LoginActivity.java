@@ -244,13 +244,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                         @Override
                                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                                             String resultString = response.body().string();
-                                            JSONObject parameterObject = null;
-                                            try {
-                                                JSONObject json = JSONObject.parseObject(resultString);
-                                                parameterObject=json.getJSONObject("parameter");
-                                            } catch (Exception e) {
-                                                Log.d("okhttp:", "onResponse: " + e.getMessage());
-                                            }
+                                            JSONObject parameterObject = parameterOf(resultString);
                                             if (parameterObject == null) {
                                                 parameter = SharedPreUtil.getParameter(LoginActivity.this);
                                                 getVersionFrom();
@@ -292,13 +286,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                         @Override
                                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                                             String resultString = response.body().string();
-                                            JSONObject parameterObject = null;
-                                            try {
-                                                JSONObject json = JSONObject.parseObject(resultString);
-                                                parameterObject=json.getJSONObject("parameter");
-                                            } catch (Exception e) {
-                                                Log.d("okhttp:", "onResponse: " + e.getMessage());
-                                            }
+                                            JSONObject parameterObject = parameterOf(resultString);
                                             if (parameterObject == null) {
                                                 parameter = SharedPreUtil.getParameter(LoginActivity.this);
                                                 getVersionFrom();
@@ -331,13 +319,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                         @Override
                                         public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                                             String resultString = response.body().string();
-                                            JSONObject parameterObject = null;
-                                            try {
-                                                JSONObject json = JSONObject.parseObject(resultString);
-                                                parameterObject=json.getJSONObject("parameter");
-                                            } catch (Exception e) {
-                                                Log.d("okhttp:", "onResponse: " + e.getMessage());
-                                            }
+                                            JSONObject parameterObject = parameterOf(resultString);
                                             if (parameterObject == null) {
                                                 parameter = SharedPreUtil.getParameter(LoginActivity.this);
                                                 getVersionFrom();
@@ -384,6 +366,19 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             sendMsg1(null);
         }else {
             autoLoginHandler.sendEmptyMessage(0);
+        }
+    }
+
+    /**
+     * The "parameter" object of a /getParameter reply, or null when the reply is not JSON or has
+     * none; the callers then fall back to the cached parameters.
+     */
+    static JSONObject parameterOf(String reply) {
+        try {
+            return JSONObject.parseObject(reply).getJSONObject("parameter");
+        } catch (Exception e) {
+            Log.d("okhttp:", "onResponse: " + e.getMessage());
+            return null;
         }
     }
 
