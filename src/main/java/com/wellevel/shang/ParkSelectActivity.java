@@ -281,12 +281,22 @@ public class ParkSelectActivity extends AppCompatActivity {
                 // A non-200 code skips parsing and leaves the previously cached copy untouched.
                 if (response.code()==200){
                     // body().string() consumes the stream, so the text is read once and reused for
-                    // the field, the cache and the parse.
+                    // the parse, the field and the cache.
                     String allMerchantParkDetail2=response.body().string();
+                    JSONObject allMerchantParkDetail3;
+                    try {
+                        allMerchantParkDetail3=JSONObject.parseObject(allMerchantParkDetail2);
+                    } catch (Exception e) {
+                        allMerchantParkDetail3=null;
+                    }
+                    // A body that is no JSON object is neither kept nor cached: a later onFailure
+                    // replays the last one that was.
+                    if (allMerchantParkDetail3==null) {
+                        showMessageHandlerUser("网络开小差了，请稍后再试");
+                        return;
+                    }
                     allMerchantParkDetailStr=allMerchantParkDetail2;
-                    // Saved before parsing so a later onFailure can replay this exact response.
                     SharedPreUtil.savePark(ParkSelectActivity.this,allMerchantParkDetail2);//将返回结果保存本地
-                    JSONObject allMerchantParkDetail3=JSONObject.parseObject(allMerchantParkDetail2);
                     JSONArray jsonarrayAllMerchantParkDetail=allMerchantParkDetail3.getJSONArray("parks");
 
                     if(jsonarrayAllMerchantParkDetail != null) {
@@ -368,6 +378,11 @@ public class ParkSelectActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A park answer that comes after the screen closed draws nothing: Glide refuses a
+            // destroyed screen.
+            if (isDestroyed()) {
+                return;
+            }
             doShow2Page(park2_1, park2_2);
         }
     };
@@ -376,6 +391,9 @@ public class ParkSelectActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isDestroyed()) {
+                return;
+            }
             doShow3Page(park3_1);
         }
     };
@@ -383,6 +401,9 @@ public class ParkSelectActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isDestroyed()) {
+                return;
+            }
             // Values of what other than 4, 5 and 6 are ignored.
             if(msg.what==4){
                 doShow_4ge_Page(park4);
@@ -793,6 +814,9 @@ public class ParkSelectActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isDestroyed()) {
+                return;
+            }
             Bundle data = msg.getData() ;
             int size=data.getInt("size");
             // This local park shadows the field. The callback has already set the field to the

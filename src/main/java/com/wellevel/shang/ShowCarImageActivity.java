@@ -70,6 +70,10 @@ public class ShowCarImageActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Glide refuses a destroyed screen, e.g. after back before the answer.
+                            if (isDestroyed()) {
+                                return;
+                            }
                             if (carImage == null || "".equals(carImage)) {
                                 carimg_upload_time.setText("暂无车辆照片");
                             } else {

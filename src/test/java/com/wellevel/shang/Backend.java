@@ -12,12 +12,17 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.wellevel.shang.util.Constants;
 import com.wellevel.shang.util.OkHttpUtils;
 
+import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -126,6 +131,41 @@ final class Backend {
             waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
             ShadowLooper.idleMainLooper();
         } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
+    }
+
+    /**
+     * A screen left before its answer comes: holds the app's next request while {@code open} runs and
+     * then {@code leave}, and only then gives it the server's answer to that GET.
+     */
+    static void answerAfterLeaving(Runnable open, Runnable leave) {
+        String server = Constants.BASE_URL;
+        try (ServerSocket held = new ServerSocket(0)) {
+            held.setSoTimeout(10_000);
+            Constants.BASE_URL = "http://localhost:" + held.getLocalPort();
+            open.run();
+            try (Socket call = held.accept()) {
+                Constants.BASE_URL = server;
+                BufferedReader request = new BufferedReader(new InputStreamReader(call.getInputStream(), StandardCharsets.UTF_8));
+                String path = request.readLine().split(" ")[1];
+                while (!request.readLine().isEmpty()) {
+                    // the headers
+                }
+                leave.run();
+                byte[] body;
+                try (InputStream in = URI.create(server + path).toURL().openStream()) {
+                    body = in.readAllBytes();
+                }
+                OutputStream out = call.getOutputStream();
+                out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                out.write(body);
+                out.flush();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        } finally {
+            Constants.BASE_URL = server;
+        }
+        settle();
     }
 
     /** Logs in on LoginActivity (password 123456) and returns the Intent it starts. */

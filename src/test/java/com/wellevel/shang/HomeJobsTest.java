@@ -121,6 +121,13 @@ public class HomeJobsTest {
     @Test
     public void theCardsComeFromTheCacheWhenTheServerFails() {
         ParkSelectActivity first = lisiSelect();
+        // a screen left before its answer comes draws nothing
+        ActivityController<ParkSelectActivity> left = Robolectric.buildActivity(ParkSelectActivity.class, first.getIntent());
+        Backend.answerAfterLeaving(left::setup, () -> left.pause().stop().destroy());
+        // an answer that is no JSON is told and not cached (this path answers "success")
+        Constants.BASE_URL = System.getProperty("shang.server") + "/checkSSKState";
+        Robolectric.buildActivity(ParkSelectActivity.class, first.getIntent()).setup();
+        waitForToast("网络开小差了，请稍后再试");
         Constants.BASE_URL = DEAD;
         ParkSelectActivity select = Robolectric.buildActivity(ParkSelectActivity.class, first.getIntent()).setup().get();
         Backend.waitFor(() -> select.findViewById(R.id.ll_chechang_2).getVisibility() == View.VISIBLE);

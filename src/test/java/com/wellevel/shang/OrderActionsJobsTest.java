@@ -334,6 +334,10 @@ public class OrderActionsJobsTest {
         ShowCarImageActivity photoScreen = Robolectric.buildActivity(ShowCarImageActivity.class, show).setup().get();
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(System.currentTimeMillis());
         Backend.waitFor(() -> text(photoScreen, R.id.carimg_upload_time).startsWith("上传时间：" + today));
+
+        // back before the answer: it leaves the closed screen alone
+        ActivityController<ShowCarImageActivity> left = Robolectric.buildActivity(ShowCarImageActivity.class, show);
+        Backend.answerAfterLeaving(left::setup, () -> left.pause().stop().destroy());
     }
 
     // ------------------------------------------------------------------ helpers
