@@ -1018,8 +1018,9 @@ public class IndexActivity extends AppCompatActivity {
     }
     /**
      * The check compares version names only. Remote "未知" skips the check. The third
-     * dot-separated part is compared as a number first: local "1.2.3" against remote "1.2.10"
-     * prompts. If either side lacks a numeric third part, the method returns without prompting.
+     * dot-separated part is compared as a number first, for an older local name only: local
+     * "1.2.3" against remote "1.2.10" prompts, "2.0.1" against "1.0.5" does not. If either side
+     * lacks a numeric third part, the method returns without prompting.
      */
     void updateVersion(String versionCode,String versionName){
         String verName= VersionUtil.getVerName(this);
@@ -1030,7 +1031,7 @@ public class IndexActivity extends AppCompatActivity {
                 String strs1= versionName.split("\\.")[2];
                 String local = verName.split("\\.")[2];
                 int trys = Integer.valueOf(strs1) ;
-                if(Integer.valueOf(local)<trys){
+                if(Integer.valueOf(local)<trys && LoginActivity.compareVersionName(verName, versionName)<0){
                     sendMsg1(null);
                     return;
                 }

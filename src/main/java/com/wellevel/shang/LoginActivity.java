@@ -354,7 +354,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             String[] verNameLocal = verName.split("\\.");
             int verNew=  Integer.valueOf(verNameNew[2]);
             int verLocal=  Integer.valueOf(verNameLocal[2]);
-            if (verLocal< verNew){
+            if (verLocal< verNew && compareVersionName(verName, android_merchant_versionName) < 0){
                 sendMsg1(null);
                 return;
             }

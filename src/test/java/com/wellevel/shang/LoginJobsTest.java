@@ -1,5 +1,6 @@
 package com.wellevel.shang;
 
+import static com.wellevel.shang.Backend.dialogSaying;
 import static com.wellevel.shang.Backend.next;
 import static com.wellevel.shang.Backend.settle;
 import static com.wellevel.shang.Backend.showingDialogWith;
@@ -45,6 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Server choice, parameters and the forced update; login with name and password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
+    /** The blocking update dialog's message. */
+    private static final String UPDATE = "您的版本已经不支持了！";
 
     @Before
     public void setUp() {
@@ -143,7 +146,7 @@ public class LoginJobsTest {
         ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         Backend.post("/admin/parameter", "key=android_merchant_versionName&value=1.0.21");
         LoginActivity login = openLogin();
-        Dialog dialog = showingDialogWith("您的版本已经不支持了！");
+        Dialog dialog = showingDialogWith(UPDATE);
         assertFalse(shadowOf(dialog).isCancelable());
         TextView download = dialog.findViewById(R.id.dialog_ok);
         assertEquals("立即下载", download.getText().toString());
@@ -169,21 +172,24 @@ public class LoginJobsTest {
     public void homeChecksTheVersionOnEachResume() {
         ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class, login("zhangsan", "123456")).setup();
         settle();
-        assertFalse(anyDialogShowing());
+        assertNull(dialogSaying(UPDATE));
 
         Backend.post("/admin/parameter", "key=android_merchant_versionName&value=1.0.21");
         index.pause().resume();
-        showingDialogWith("您的版本已经不支持了！");
+        showingDialogWith(UPDATE);
     }
 
     @Test
-    public void anOlderServerVersionWithALongerLastPartAsksForNoUpdate() {
-        Backend.post("/admin/parameter", "key=android_merchant_versionName&value=1.0.9");
-        openLogin();
-        assertFalse(anyDialogShowing());
-        Robolectric.buildActivity(IndexActivity.class, login("zhangsan", "123456")).setup();
-        settle();
-        assertFalse(anyDialogShowing());
+    public void anOlderServerVersionAsksForNoUpdate() {
+        // a longer last part; a larger last part under a smaller first part
+        for (String older : new String[] {"1.0.9", "0.9.30"}) {
+            Backend.post("/admin/parameter", "key=android_merchant_versionName&value=" + older);
+            openLogin();
+            assertNull(dialogSaying(UPDATE));
+            Robolectric.buildActivity(IndexActivity.class, login("zhangsan", "123456")).setup();
+            settle();
+            assertNull(dialogSaying(UPDATE));
+        }
     }
 
     @Test
