@@ -68,6 +68,10 @@ public class OrderListJobsTest {
         OrderListActivity a = open("zhangsan", "P1001").get();
         assertEquals(Arrays.asList("苏E34567", "沪A12345", "沪B23456"), plates(a));
         assertEquals("共3条纪录，3辆车", footer(a));
+        // charged in full: the total counts as paid first, so the lot has nothing left to collect
+        View full = row(a, "沪B23456");
+        assertEquals("0", text(full, R.id.parkMoney));
+        assertTrue(text(full, R.id.tv_yujifeiyong_val).endsWith("= 车场预计收0元"));
         Dialog late = dialogContaining("已超出入场时间未入场，请检查");
         assertTrue(message(late).contains("苏E34567"));
         late.findViewById(R.id.dialog_ok).performClick();

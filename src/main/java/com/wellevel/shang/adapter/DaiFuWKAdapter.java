@@ -168,15 +168,15 @@ public class DaiFuWKAdapter extends BaseAdapter {
         hoder.dingjin.setText(orders.get(position).getPrice());
         // Expected amount still due to the lot, as total price minus deposit. A null or empty price
         // counts as "0". Example: total "300" and deposit "50" give "250".
-        String yujishouMoneyVal = YJCAdapter.toAmount(orders.get(position).getTotalPrice()).subtract(YJCAdapter.toAmount(orders.get(position).getPrice())).toPlainString();
+        String yujishouMoneyVal = YJCAdapter.toAmount(orders.get(position).getTotalPrice()).subtract(YJCAdapter.toAmount(YJCAdapter.firstPayment(orders.get(position)))).toPlainString();
         hoder.parkMoney.setText(yujishouMoneyVal);
         hoder.yujishou.setText("车场预计收"+yujishouMoneyVal+"元");
 
         // A coupon is shown when its id is non-null and not "0".
         if(orders.get(position).getCouponUniqueid()!=null && !"0".equalsIgnoreCase(orders.get(position).getCouponUniqueid())){
             hoder.tv_yujifeiyong_val.setText("总费用"+orders.get(position).getTotalPrice()+"元(含优惠券"+orders.get(position).getCouponPrice()+"元)-首付款"+orders.get(position).getPrice()+"元= 车场预计收"+yujishouMoneyVal+"元");
-            // For a fully charged order, the shown first payment is the total price. The computed
-            // amount still uses total minus deposit.
+            // For a fully charged order, the shown first payment is the total price, and the
+            // amount is reckoned from it.
             if("1".equalsIgnoreCase(orders.get(position).getIsChargedFull())) {
                 hoder.tv_yujifeiyong_val.setText( "总费用"+ orders.get(position).getTotalPrice() + "元(含优惠券" + orders.get(position).getCouponPrice() + "元)-首付款" + orders.get(position).getTotalPrice() + "元= 车场预计收" + yujishouMoneyVal + "元");
             }
@@ -217,7 +217,7 @@ public class DaiFuWKAdapter extends BaseAdapter {
             String realYujishouMoneyVal="";
             if(orders.get(position).getRealTotalPrice()!=null&&!orders.get(position).getRealTotalPrice().equals(""))
             {
-                realYujishouMoneyVal=YJCAdapter.toAmount(orders.get(position).getRealTotalPrice()).subtract(YJCAdapter.toAmount(orders.get(position).getPrice())).toPlainString();
+                realYujishouMoneyVal=YJCAdapter.toAmount(orders.get(position).getRealTotalPrice()).subtract(YJCAdapter.toAmount(YJCAdapter.firstPayment(orders.get(position)))).toPlainString();
                 hoder.realParkMoney.setText(realYujishouMoneyVal);
                 // This view is looked up at bind time instead of with the other holder fields.
                 hoder.tv_shijishou=(TextView) convertView.findViewById(R.id.tv_shijishou);

@@ -159,7 +159,7 @@ public class QKTJDetailAdapter extends BaseAdapter {
         String yujishouyuanStr;
         //计算时若预计总费用或首付款的值为null,则计算时按0计算
         String preTotalPaystr = orders.get(position).getTotalPrice() != null ? orders.get(position).getTotalPrice() : "0";
-        String prePayStr = orders.get(position).getPrice() != null ? orders.get(position).getPrice() : "0";
+        String prePayStr = YJCAdapter.firstPayment(orders.get(position)) != null ? YJCAdapter.firstPayment(orders.get(position)) : "0";
         // Prices are parsed as decimal amounts, and null is treated as 0. Example: a total of "300"
         // and a down payment of "50" give "250".
         yujishouyuanStr = YJCAdapter.toAmount(preTotalPaystr).subtract(YJCAdapter.toAmount(prePayStr)).toPlainString();
@@ -170,8 +170,8 @@ public class QKTJDetailAdapter extends BaseAdapter {
         if (orders.get(position).getCouponUniqueid() != null && !"0".equalsIgnoreCase(orders.get(position).getCouponUniqueid())) {
             hoder.tv_yujifeiyong_val.setText("总费用" + orders.get(position).getTotalPrice() + "元(含优惠券" + orders.get(position).getCouponPrice() + "元)-首付款" + orders.get(position).getPrice() + "元= 车场预计收" + yujishouyuanStr + "元");
 
-            // Full-charge orders print the total again in the down-payment slot. The result figure
-            // is still yujishouyuanStr, which is the total minus getPrice().
+            // Full-charge orders print the total again in the down-payment slot, as
+            // yujishouyuanStr reckons it.
             if ("1".equalsIgnoreCase(orders.get(position).getIsChargedFull())) {
                 hoder.tv_yujifeiyong_val.setText("总费用" + orders.get(position).getTotalPrice() + "元(含优惠券" + orders.get(position).getCouponPrice() + "元)-首付款" + orders.get(position).getTotalPrice() + "元= 车场预计收" + yujishouyuanStr + "元");
             }
@@ -201,7 +201,7 @@ public class QKTJDetailAdapter extends BaseAdapter {
                 hoder.realParkMoney.setText(realParkMoneyStr);
             } else {
                 String realTotalPriceStr = orders.get(position).getRealTotalPrice() != null ? orders.get(position).getRealTotalPrice() : "0";
-                String realPrePayStr = orders.get(position).getPrice() != null ? orders.get(position).getPrice() : "0";
+                String realPrePayStr = YJCAdapter.firstPayment(orders.get(position)) != null ? YJCAdapter.firstPayment(orders.get(position)) : "0";
                 // 计算车场实际应收
                 realParkMoneyStr = YJCAdapter.toAmount(realTotalPriceStr).subtract(YJCAdapter.toAmount(realPrePayStr)).toPlainString();
                 hoder.realParkMoney.setText(realParkMoneyStr);

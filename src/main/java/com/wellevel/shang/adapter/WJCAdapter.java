@@ -140,7 +140,7 @@ public class WJCAdapter extends BaseAdapter {
 		hoder.dingjin.setText(orders.get(position).getPrice()); 
 		//车场预计收
 		String yu = orders.get(position).getTotalPrice();
-		String d = orders.get(position).getPrice();
+		String d = YJCAdapter.firstPayment(orders.get(position));
 		if(yu==null){
 			yu = "0";
 		}
@@ -159,8 +159,8 @@ public class WJCAdapter extends BaseAdapter {
 		if(orders.get(position).getCouponUniqueid()==null||"0".equalsIgnoreCase(orders.get(position).getCouponUniqueid())){
 			hoder.tv_yujifeiyong_val.setText("总费用"+orders.get(position).getTotalPrice()+"元"+
 										"-首付款"+ orders.get(position).getPrice()+"元"+"= 车场预计收"+sum+"元");
-			// When charged in full, the text shows the total price as the down payment. Only the
-			// text changes; sum is still total price minus getPrice().
+			// When charged in full, the text shows the total price as the down payment, as sum
+			// reckons it.
 			if("1".equalsIgnoreCase(orders.get(position).getIsChargedFull())){
 				hoder.tv_yujifeiyong_val.setText("总费用"+orders.get(position).getTotalPrice()+"元"+
 						"-首付款"+ orders.get(position).getTotalPrice()+"元"+"= 车场预计收"+sum+"元");

@@ -177,7 +177,7 @@ public class YJCAdapter extends BaseAdapter {
         viewHoder.dingjin.setText(orders.get(po).getPrice());
         //总付款-首付款=车场预计收
         String parkm = toAmount(orders.get(po).getTotalPrice())
-                .subtract(toAmount(orders.get(po).getPrice())).toPlainString();
+                .subtract(toAmount(firstPayment(orders.get(po)))).toPlainString();
         // parkm is the total price minus the down payment, both parsed as decimal amounts: "300" and
         // "100" give "200". A null or empty field counts as "0".
         viewHoder.parkMoney.setText(parkm);
@@ -185,7 +185,7 @@ public class YJCAdapter extends BaseAdapter {
 
         // The coupon wording is used only when a coupon id is present and is not "0". In both
         // branches a second setText replaces the first when isChargedFull is "1". That text puts
-        // the total price where the down payment goes, while the result stays parkm.
+        // the total price where the down payment goes, as parkm reckons it.
         if(orders.get(po).getCouponUniqueid()!=null && (!"0".equalsIgnoreCase(orders.get(po).getCouponUniqueid())))
         {
             viewHoder.tv_yujifeiyong_val.setText("总费用"+orders.get(po).getTotalPrice()+"元(含优惠券"+orders.get(po).getCouponPrice()+"元)-首付款"+
@@ -290,6 +290,11 @@ public class YJCAdapter extends BaseAdapter {
 
     static BigDecimal toAmount(String value) {
         return value == null || value.trim().isEmpty() ? BigDecimal.ZERO : new BigDecimal(value.trim());
+    }
+
+    /** The down payment that the lot's amounts are reckoned from: the total price for an order charged in full. */
+    static String firstPayment(Order order) {
+        return "1".equalsIgnoreCase(order.getIsChargedFull()) ? order.getTotalPrice() : order.getPrice();
     }
 
     /**

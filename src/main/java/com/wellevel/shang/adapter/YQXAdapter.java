@@ -170,14 +170,14 @@ public class YQXAdapter extends BaseAdapter {
         viewHoder.dingjin.setText(orders.get(po).getPrice());
         //总付款-首付款=车场预计收
         String parkm = YJCAdapter.toAmount(orders.get(po).getTotalPrice())
-                .subtract(YJCAdapter.toAmount(orders.get(po).getPrice())).toPlainString();
+                .subtract(YJCAdapter.toAmount(YJCAdapter.firstPayment(orders.get(po)))).toPlainString();
         // parkm is the total price minus the down payment as decimal amounts: "300" and "100" give
         // "200". A null or empty field counts as "0".
         viewHoder.parkMoney.setText(parkm);
 
         // The coupon wording needs a coupon id that is present and not "0". When isChargedFull is
-        // "1", a second setText puts the total price in the down-payment slot, and the result
-        // stays parkm.
+        // "1", a second setText puts the total price in the down-payment slot, as parkm reckons
+        // it.
         if(orders.get(po).getCouponUniqueid()!=null && (!"0".equalsIgnoreCase(orders.get(po).getCouponUniqueid())))
         {
             viewHoder.tv_yujifeiyong_val.setText("总费用"+orders.get(po).getTotalPrice()+"元(含优惠券"+orders.get(po).getCouponPrice()+"元)-首付款"+

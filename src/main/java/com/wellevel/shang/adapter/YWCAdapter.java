@@ -143,7 +143,7 @@ public class YWCAdapter extends BaseAdapter {
         // Amounts are parsed as decimal amounts, and a null or empty price counts as "0". Example:
         // total "300" with down payment "100" gives "200" for the lot to collect.
         String parkMomey = YJCAdapter.toAmount(orders.get(position).getTotalPrice())
-                .subtract(YJCAdapter.toAmount(orders.get(position).getPrice())).toPlainString();
+                .subtract(YJCAdapter.toAmount(YJCAdapter.firstPayment(orders.get(position)))).toPlainString();
         holder.parkMoney.setText(parkMomey);
 
 
@@ -202,7 +202,7 @@ public class YWCAdapter extends BaseAdapter {
                 // realParkMoney stays "" and the summary is built with an empty amount.
                 if(orders.get(position).getRealTotalPrice() != null && !orders.get(position).getRealTotalPrice().equals("")) {
                     realParkMoney = YJCAdapter.toAmount(orders.get(position).getRealTotalPrice())
-                            .subtract(YJCAdapter.toAmount(orders.get(position).getPrice())).toPlainString();
+                            .subtract(YJCAdapter.toAmount(YJCAdapter.firstPayment(orders.get(position)))).toPlainString();
                     holder.realParkMoney.setText(realParkMoney);
                 }
                 if (orders.get(position).getCouponUniqueid() == null
