@@ -118,7 +118,7 @@ public class IndexActivity extends AppCompatActivity {
      * Cleared each time the notice dialog opens and set only by its OK button. While it is false,
      * figure refreshes only mark the cancel-ratio tip as pending.
      */
-    private boolean tipShowed = false;//标记停车场重要公告dialog是否已经被手动关闭
+    private boolean tipShowed = true;//标记停车场重要公告dialog是否已经被手动关闭 (true while no notice is open)
     private Parameter parameter;
 
     /**

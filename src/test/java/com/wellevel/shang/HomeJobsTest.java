@@ -251,6 +251,12 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void withTheNoticeOffTheCancelRatioTipComesWithTheFigures() {
+        index(login("zhangsan"));
+        showingDialogWith(LOW);
+    }
+
+    @Test
     public void theCancelRatioTipHasAWordForEachLevelWhicheverComesFirst() {
         Backend.post("/admin/parameter", "key=merchant_notification&value=1");
         // P1003: its one order not yet in cancelled, 1 of 3 orders (33.3%)
