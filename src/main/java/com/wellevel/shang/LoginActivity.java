@@ -523,7 +523,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             String username = log_username.getText().toString();
                             String password = log_password.getText().toString();
                             OkHttpUtils okHttpUtils = OkHttpUtils.getInstance();
-                            okHttpUtils.setUrl(Constants.BASE_URL + "/user/merchantLogin/" + username + "/" + password+"/1");
+                            okHttpUtils.setUrl(Constants.BASE_URL + "/user/merchantLogin/" + username + "/" + Uri.encode(password)+"/1");
                             Request request = okHttpUtils.createPOSTMethod1();
                             okHttpUtils.getOkHttpClient().newCall(request)
                                     .enqueue(new Callback() {
@@ -695,7 +695,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             String username = log_username.getText().toString();
                             String password = log_password.getText().toString();
                             OkHttpUtils okHttpUtils = OkHttpUtils.getInstance();
-                            okHttpUtils.setUrl(Constants.BASE_URL + "/user/merchantLogin/" + username + "/" + password+"/1");
+                            okHttpUtils.setUrl(Constants.BASE_URL + "/user/merchantLogin/" + username + "/" + Uri.encode(password)+"/1");
                             Request request = okHttpUtils.createPOSTMethod1();
                             okHttpUtils.getOkHttpClient().newCall(request)
                                     .enqueue(new Callback() {
@@ -830,7 +830,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             String username = log_username.getText().toString();
                             String password = log_password.getText().toString();
                             OkHttpUtils okHttpUtils = OkHttpUtils.getInstance();
-                            okHttpUtils.setUrl(Constants.BASE_URL + "/user/merchantLogin/" + username + "/" + password+"/1");
+                            okHttpUtils.setUrl(Constants.BASE_URL + "/user/merchantLogin/" + username + "/" + Uri.encode(password)+"/1");
                             Request request = okHttpUtils.createPOSTMethod1();
                             okHttpUtils.getOkHttpClient().newCall(request)
                                     .enqueue(new Callback() {

@@ -1,6 +1,7 @@
 package com.wellevel.shang;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -476,7 +477,7 @@ public class RemakePswActivity extends AppCompatActivity implements View.OnClick
         OkHttpUtils mOkHttpUtils = OkHttpUtils.getInstance();
         mOkHttpUtils.addParam("password",password);
         mOkHttpUtils.addParam("tel",tel);
-        mOkHttpUtils.setUrl(Constants.BASE_URL+"/user/update/password/"+tel+"/"+password+"/1");
+        mOkHttpUtils.setUrl(Constants.BASE_URL+"/user/update/password/"+tel+"/"+Uri.encode(password)+"/1");
         Request request = mOkHttpUtils.createGET();
         mOkHttpUtils.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override

@@ -1,6 +1,7 @@
 package com.wellevel.shang;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -134,7 +135,7 @@ public class RemakePswActivity1 extends AppCompatActivity implements View.OnClic
         OkHttpUtils okHttpUtils = OkHttpUtils.getInstance();
         okHttpUtils.addParam("password", password);
         okHttpUtils.addParam("tel", mobileNumber);
-        okHttpUtils.setUrl(Constants.BASE_URL + "/user/update/password/" + mobileNumber + "/" + password + "/1");
+        okHttpUtils.setUrl(Constants.BASE_URL + "/user/update/password/" + mobileNumber + "/" + Uri.encode(password) + "/1");
         Request mRequest = okHttpUtils.createGET();
         OkHttpClient okHttpClient = okHttpUtils.getOkHttpClient();
         Call mCall = okHttpClient.newCall(mRequest);

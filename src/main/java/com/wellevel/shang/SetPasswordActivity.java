@@ -1,6 +1,7 @@
 package com.wellevel.shang;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -97,7 +98,7 @@ public class SetPasswordActivity extends AppCompatActivity {
                 if (password1.equals(password2)) {
                     OkHttpUtils okHttpUtils = OkHttpUtils.getInstance();
 
-                    okHttpUtils.setUrl(Constants.BASE_URL + "/user/update/password/" + username + "/" + password2 + "/1");
+                    okHttpUtils.setUrl(Constants.BASE_URL + "/user/update/password/" + username + "/" + Uri.encode(password2) + "/1");
                     Request mRequest = okHttpUtils.createGET();
                     OkHttpClient okHttpClient = okHttpUtils.getOkHttpClient();
                     Call mCall = okHttpClient.newCall(mRequest);

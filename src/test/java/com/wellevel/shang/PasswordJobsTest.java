@@ -145,14 +145,15 @@ public class PasswordJobsTest {
         click(reset, R.id.regist_mobilecode_reget);
         waitForToast("验证码已经发送");
         type(reset, R.id.regist_mobilecode_input, SMSSDK.getLastCode("13800138001"));
-        type(reset, R.id.regist_mobilemystery_input, "abc789");
+        type(reset, R.id.regist_mobilemystery_input, "abc/789");
         click(reset, R.id.regist_mobilecode_button);
         assertEquals(MainActivity.class.getName(), className(next(reset)));
         waitForToast("密码重置成功");
         assertTrue(reset.isFinishing());
 
         assertRefused("zhangsan", "123456");
-        assertLogsIn("zhangsan", "abc789", IndexActivity.class);
+        assertRefused("zhangsan", "abc");  // the whole password, "/" and all, is kept
+        assertLogsIn("zhangsan", "abc/789", IndexActivity.class);
     }
 
     @Test
@@ -183,7 +184,7 @@ public class PasswordJobsTest {
         assertEquals("请正确输入密码", ShadowToast.getTextOfLatestToast());
         click(reset, R.id.regist_mobilecode_reget);
         waitForToast("验证码已经发送");
-        type(reset, R.id.regist_mobilemystery_input, "abc789");
+        type(reset, R.id.regist_mobilemystery_input, "abc/789");
         click(reset, R.id.regist_mobilecode_button);
         waitForToast("用户提交校验的验证码错误");
         settle();
@@ -199,14 +200,15 @@ public class PasswordJobsTest {
         RemakePswActivity1 reset = open(RemakePswActivity1.class, intent);
         click(reset, R.id.regist_mobilecode_button);
         assertEquals("请正确输入密码", ShadowToast.getTextOfLatestToast());
-        type(reset, R.id.regist_mobilemystery_input, "xyz456");
+        type(reset, R.id.regist_mobilemystery_input, "xyz/456");
         click(reset, R.id.regist_mobilecode_button);
         assertEquals(MainActivity.class.getName(), className(next(reset)));
         waitForToast("密码重置成功");
         assertTrue(reset.isFinishing());
 
         assertRefused("lisi", "123456");
-        assertLogsIn("lisi", "xyz456", ParkSelectActivity.class);
+        assertRefused("lisi", "xyz");  // the whole password, "/" and all, is kept
+        assertLogsIn("lisi", "xyz/456", ParkSelectActivity.class);
     }
 
     @Test
@@ -216,16 +218,17 @@ public class PasswordJobsTest {
         SetPasswordActivity change = open(SetPasswordActivity.class, started(index));
         click(change, R.id.btn_sure);
         waitForToast("密码不能为空");
-        type(change, R.id.password_1, "new111");
+        type(change, R.id.password_1, "new/111");
         type(change, R.id.password_2, "new112");
         click(change, R.id.btn_sure);
         waitForToast("两次输入的密码不一致，请重新输入");
-        type(change, R.id.password_2, "new111");
+        type(change, R.id.password_2, "new/111");
         click(change, R.id.btn_sure);
         waitForToast("修改成功");
         assertTrue(change.isFinishing());
 
         assertRefused("zhangsan", "123456");
-        assertLogsIn("zhangsan", "new111", IndexActivity.class);
+        assertRefused("zhangsan", "new");  // the whole password, "/" and all, is kept
+        assertLogsIn("zhangsan", "new/111", IndexActivity.class);
     }
 }
