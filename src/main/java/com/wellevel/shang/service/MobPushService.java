@@ -105,6 +105,10 @@ public class MobPushService extends Service {
      */
     public static void initMobPushReceiver(Context context) {
         MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.dingdan1);
+        // Nothing here plays it, so its native player is let go at once.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         //推送消息接收器
         MobPush.addPushReceiver(new MobPushReceiver() {
             @Override
