@@ -429,11 +429,20 @@ public class MainActivity extends AppCompatActivity {
                 // Only status 200 is parsed. Any other code shows a retry toast and leaves
                 // parkList and allMerchantParkDetailStr as they were.
                 if (code == 200) {
-                    // The response body can be read only once. The raw text is kept before parsing
+                    // The response body can be read only once. The raw text is kept once it parses
                     // and is later handed unchanged to the statistics and park settings screens.
                     String res = response.body().string();
+                    JSONObject jo;
+                    try {
+                        jo = JSONObject.parseObject(res);
+                    } catch (Exception e) {
+                        jo = null;
+                    }
+                    if (jo == null) {
+                        showMessageHandlerUser("网络开小差了，请稍后再试");
+                        return;
+                    }
                     allMerchantParkDetailStr = res;
-                    JSONObject jo = JSONObject.parseObject(res);
                     JSONArray arr = jo.getJSONArray("parks");
                     // A response without a "parks" array changes nothing, not even parkList.
                     if (arr != null) {
@@ -480,6 +489,11 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A park answer that comes after the screen closed draws nothing: Glide refuses a
+            // destroyed screen.
+            if (isDestroyed()) {
+                return;
+            }
             doShow2Page(park2_1,park2_2);
         }
     };
@@ -488,6 +502,9 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isDestroyed()) {
+                return;
+            }
             doShow3Page(park3_1);
         }
     };
@@ -566,6 +583,9 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isDestroyed()) {
+                return;
+            }
             Bundle bundle = msg.getData();
             int size = bundle.getInt("size");
             Park park = (Park) bundle.getSerializable("park");

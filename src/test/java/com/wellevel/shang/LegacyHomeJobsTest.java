@@ -5,6 +5,7 @@ import static com.wellevel.shang.Backend.login;
 import static com.wellevel.shang.Backend.nextOf;
 import static com.wellevel.shang.Backend.settle;
 import static com.wellevel.shang.Backend.text;
+import static com.wellevel.shang.Backend.waitForToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -147,6 +149,19 @@ public class LegacyHomeJobsTest {
         main.findViewById(R.id.ll_quankuan_order_tongji).performClick();
         assertEquals("P1002", nextOf(main, QuanKuanOrderTongji.class).getStringExtra("parkNumber"));
         assertOpens(main, R.id.tv_parkSetting, ParkSettingActivity.class, "P1002");
+
+        // a home left before its answer comes draws nothing; an answer that is no JSON is told
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class, home);
+        Backend.answerAfterLeaving(left::setup, () -> left.pause().stop().destroy());
+        String server = Constants.BASE_URL;
+        Constants.BASE_URL = server + "/checkSSKState";  // this path answers "success"
+        try {
+            Robolectric.buildActivity(MainActivity.class, home).setup();
+            waitForToast("网络开小差了，请稍后再试");
+        } finally {
+            Constants.BASE_URL = server;
+        }
     }
 
     @Test
