@@ -159,7 +159,7 @@ public class QKTJDetailAdapter extends BaseAdapter {
         String yujishouyuanStr;
         //计算时若预计总费用或首付款的值为null,则计算时按0计算
         String preTotalPaystr = orders.get(position).getTotalPrice() != null ? orders.get(position).getTotalPrice() : "0";
-        String prePayStr = YJCAdapter.firstPayment(orders.get(position)) != null ? YJCAdapter.firstPayment(orders.get(position)) : "0";
+        String prePayStr = YJCAdapter.firstPayment(orders.get(position));
         // Prices are parsed as decimal amounts, and null is treated as 0. Example: a total of "300"
         // and a down payment of "50" give "250".
         yujishouyuanStr = YJCAdapter.toAmount(preTotalPaystr).subtract(YJCAdapter.toAmount(prePayStr)).toPlainString();
@@ -201,7 +201,7 @@ public class QKTJDetailAdapter extends BaseAdapter {
                 hoder.realParkMoney.setText(realParkMoneyStr);
             } else {
                 String realTotalPriceStr = orders.get(position).getRealTotalPrice() != null ? orders.get(position).getRealTotalPrice() : "0";
-                String realPrePayStr = YJCAdapter.firstPayment(orders.get(position)) != null ? YJCAdapter.firstPayment(orders.get(position)) : "0";
+                String realPrePayStr = YJCAdapter.firstPayment(orders.get(position));
                 // 计算车场实际应收
                 realParkMoneyStr = YJCAdapter.toAmount(realTotalPriceStr).subtract(YJCAdapter.toAmount(realPrePayStr)).toPlainString();
                 hoder.realParkMoney.setText(realParkMoneyStr);
