@@ -175,6 +175,8 @@ final class Backend {
         Intent[] next = new Intent[1];
         // the first screen it starts (the notification settings it may open have no component)
         waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null && next[0].getComponent() != null);
+        // a registered user's auto-login answers too; each answer clears the saved user before saving it
+        settle();
         return next[0];
     }
 
